@@ -1,0 +1,31 @@
+package cn.sydetia.business.itinerary.adapter;
+
+import android.view.View;
+
+import cn.sydetia.business.itinerary.model.productdetail.Indicator;
+
+/**
+ * Passes the tab name and bind-time position. FlightSelectListener uses that position as an index
+ * into indicators and flights.
+ */
+class FlightIndicatorClickListener implements View.OnClickListener {
+
+    private final FlightIndicatorAdapter adapter;
+
+    private final int position;
+
+    private final Indicator indicator;
+
+    FlightIndicatorClickListener(FlightIndicatorAdapter monthAdapter, Indicator indicator, int position) {
+        adapter = monthAdapter;
+        this.indicator = indicator;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(adapter.clickListener != null){
+            adapter.clickListener.onItemClick(indicator.name, position);
+        }
+    }
+}

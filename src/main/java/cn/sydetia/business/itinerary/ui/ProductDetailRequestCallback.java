@@ -1,0 +1,18 @@
+package cn.sydetia.business.itinerary.ui;
+
+import cn.sydetia.business.itinerary.model.productdetail.ProductDetail;
+import cn.sydetia.main.model.HttpData;
+
+import com.b.a.c.a_2;
+
+/**
+ * Only stores the activity. Nothing here overrides the a_2 base.
+ */
+class ProductDetailRequestCallback extends a_2<HttpData<ProductDetail>> {
+    
+    final ProductDetailActivity activity;
+    
+    ProductDetailRequestCallback(ProductDetailActivity activity) {
+        this.activity = activity;
+    }
+}

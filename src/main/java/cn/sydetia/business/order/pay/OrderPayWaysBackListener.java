@@ -1,0 +1,21 @@
+package cn.sydetia.business.order.pay;
+
+import com.app.titlebar.HomeClickListener;
+
+/**
+ * Left button handler used by the checkout screen.
+ */
+class OrderPayWaysBackListener extends HomeClickListener{
+    final OrderPayWaysActivity activity;
+
+    OrderPayWaysBackListener(final OrderPayWaysActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLeftClick() {
+        super.onLeftClick();
+        activity.confirmExit();
+    }
+}

@@ -1,0 +1,14 @@
+package cn.sydetia.business.order.ui.activity;
+
+import cn.sydetia.business.order.model.calendar.CalendarData;
+
+/**
+ * Its b() result is the type JsonUtil.fromJson uses for the calendar response.
+ */
+class CalendarDataType extends com.b.a.c.a_2<CalendarData> {
+    final CalendarDataCallback callback;
+
+    CalendarDataType(CalendarDataCallback calendarDataCallback) {
+        this.callback = calendarDataCallback;
+    }
+}

@@ -1,0 +1,15 @@
+package cn.sydetia.business.order.ui.activity;
+
+import cn.sydetia.business.order.model.orderdetail.OrderDetail;
+import cn.sydetia.main.model.HttpData;
+
+/**
+ * Its b() result is passed to GsonRequest as the order-detail response type.
+ */
+class OrderDetailType extends com.b.a.c.a_2<HttpData<OrderDetail>> {
+    final OrderDetailActivity activity;
+
+    OrderDetailType(OrderDetailActivity orderDetailActivity) {
+        this.activity = orderDetailActivity;
+    }
+}

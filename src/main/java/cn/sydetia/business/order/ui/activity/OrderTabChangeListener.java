@@ -1,0 +1,43 @@
+package cn.sydetia.business.order.ui.activity;
+
+import android.support.v4.view.ViewPager;
+
+class OrderTabChangeListener implements ViewPager.e {
+
+    final OrderListActivity activity;
+
+    OrderTabChangeListener(OrderListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int i) {
+
+    }
+
+    @Override
+    public void a(int i, float v, int i1) {
+
+    }
+
+    /**
+     * Positions follow the tab order in OrderListActivity.bindViews: 0 全部, 1 待支付, 2 已完成. Any other
+     * position is ignored.
+     */
+    @Override
+    public void b(int position) {
+        switch (position) {
+            case 0://全部
+                com.e.a.b_2.a(activity.context, "CCTMyOrderAllButtonClickEvent");
+                break;
+            case 1://待支付
+                com.e.a.b_2.a(activity.context, "CCTMyOrderWaitPayButtonClickEvent");
+                break;
+            case 2://已完成
+                com.e.a.b_2.a(activity.context, "CCTMyOrderFinishButtonClickEvent");
+                break;
+            default:
+                break;
+        }
+    }
+}

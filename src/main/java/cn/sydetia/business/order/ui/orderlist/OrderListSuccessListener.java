@@ -1,0 +1,60 @@
+package cn.sydetia.business.order.ui.orderlist;
+
+import android.view.View;
+
+import cn.sydetia.business.order.model.orderlist.OrderListModel;
+import cn.sydetia.main.model.HttpData;
+import cn.sydetia.main.net.RequestManager;
+import cn.sydetia.main.net.request.ResponseCallback;
+
+class OrderListSuccessListener implements
+		ResponseCallback<HttpData<OrderListModel>> {
+	final OrderListFragment fragment;
+
+	OrderListSuccessListener(OrderListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResult(int tag, HttpData<OrderListModel> response) {
+		// loading is cleared and the refresh indicator stopped first, whether or not the response
+		// succeeded.
+		fragment.loading = false;
+		fragment.dismissLoadingDialog();
+		fragment.listView.j();
+		if (RequestManager.isSuccess(tag, response)) {
+			// Page 1 replaces the list; later pages are appended.
+			if (fragment.pageNum == 1) {
+				// clear
+				fragment.orderAdapter.clear();
+			}
+
+			// When pageNumber equals pageCount (for example 3 and 3), no more requests go out
+			// until a refresh resets allLoaded.
+			if (response.data.pageCount == response.data.pageNumber) {
+
+				fragment.allLoaded = true;
+
+				fragment.orderAdapter.setAllLoaded(response.data.pageCount == response.data.pageNumber);
+			}
+
+			fragment.emptyView.setVisibility(View.GONE);
+			// append data
+			fragment.orderAdapter.addData(response.data.list);
+
+			// The empty view shows only when the adapter holds no items after appending.
+			if (fragment.orderAdapter.getDataCount() == 0) {
+				// no order
+				fragment.emptyView.setVisibility(View.VISIBLE);
+			} else {
+				fragment.emptyView.setVisibility(View.GONE);
+			}
+
+		} else {
+			fragment.handleHttpData(tag, response);
+			// 控制空页面布局
+			fragment.emptyView.setVisibility(View.VISIBLE);
+
+		}
+	}
+}

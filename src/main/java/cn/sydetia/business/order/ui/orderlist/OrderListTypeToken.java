@@ -1,0 +1,15 @@
+package cn.sydetia.business.order.ui.orderlist;
+
+import cn.sydetia.business.order.model.orderlist.OrderListModel;
+import cn.sydetia.main.model.HttpData;
+
+/**
+ * Subclassed with the full type HttpData<OrderListModel>. Its b() result is passed to GsonRequest.
+ */
+class OrderListTypeToken extends com.b.a.c.a_2<HttpData<OrderListModel>> {
+	final OrderListFragment fragment;
+
+	OrderListTypeToken(OrderListFragment fragment) {
+		this.fragment = fragment;
+	}
+}

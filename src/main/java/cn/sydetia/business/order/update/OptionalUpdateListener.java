@@ -1,0 +1,32 @@
+package cn.sydetia.business.order.update;
+
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import cn.sydetia.main.utils.ToastUtils;
+
+class OptionalUpdateListener implements UpdateDialogFragment.ButtonListener {
+    final UpdateChecker checker;
+
+    OptionalUpdateListener(UpdateChecker checker) {
+        this.checker = checker;
+    }
+
+    @Override
+    public void onCancel(DialogFragment dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onConfirm(DialogFragment dialog, View target) {
+        dialog.dismiss();
+
+        if (FileUtil.getAvailableBytes() > 26214400L) {
+            checker.startDownload((UpdateDialogFragment) dialog);
+        } else {
+            ToastUtils.showToastMessage("您的设备内存空间不足");
+        }
+
+    }
+
+}

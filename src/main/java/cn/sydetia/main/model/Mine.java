@@ -1,0 +1,9 @@
+package cn.sydetia.main.model;
+
+public class Mine {
+    public String num;
+
+    public Mine(){
+        this.num = "0";
+    }
+}

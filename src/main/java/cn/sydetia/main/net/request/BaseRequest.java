@@ -1,0 +1,171 @@
+package cn.sydetia.main.net.request;
+
+import cn.sydetia.main.core.MyApplication;
+import cn.sydetia.main.net.RequestManager;
+import cn.sydetia.main.utils.NetworkUtils;
+
+import com.a.a.n;
+import com.a.a.r;
+import com.a.a.t;
+import com.a.a.w;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The method is fixed at 1, so every request uses POST. Results go to the optional listeners and
+ * to the callback.
+ */
+public abstract class BaseRequest<T> extends n<T> {
+    // 1 is the POST request method
+    private int method = 1;
+    private ResponseCallback<T> callback;
+    private Map<String, String> headers;
+    private r.a_2 errorListener;
+    private r.b_2<T> successListener;
+    private Map<String, String> extraHeaders;
+    private String url;
+
+    public BaseRequest(String url) {
+        // No listener is passed to the superclass. Results reach callers only through the
+        // overridden a(w) and b(T).
+        super(1, url, null);
+        this.url = url;
+    }
+
+
+    @Override
+    public void a(w error) {
+        if (callback != null) {
+            // The error code depends only on connectivity: ERROR_NET when offline and ERROR_SERVER
+            // otherwise. The callback always gets null data.
+            int errorCode = NetworkUtils.isNetworkConnected(MyApplication.getInstance()) ? RequestManager.ERROR_SERVER : RequestManager.ERROR_NET;
+
+            callback.onResult(errorCode, null);
+        }
+        if (errorListener != null) {
+            errorListener.a(error);
+        }
+    }
+
+    @Override
+    protected void b(T response) {
+        // successListener runs before callback. Both are optional.
+        if (successListener != null) {
+            successListener.a(response);
+        }
+
+        if (callback != null) {
+            callback.onResult(RequestManager.SUCCESS, response);
+        }
+    }
+
+    @Override
+    public n c(Object object) {
+        return setTag(object);
+    }
+
+    @Override
+    public Map<String, String> c() {
+        // getCommonParams builds a new map on each call, so adding entries here does not affect
+        // other requests.
+        Map<String, String> defaultParams = RequestParams2.getCommonParams();
+
+        if (extraHeaders != null) {
+            defaultParams.putAll(extraHeaders);
+        }
+
+        return defaultParams;
+    }
+
+    @Override
+    public String d() {
+        return this.url;
+    }
+
+    @Override
+    public int a() {
+        return method;
+    }
+
+    public BaseRequest addHeader(String key, String value) {
+        method = 1;
+
+        // headers stays null until an add method runs, and b() returns it as is.
+        if (headers == null) {
+            headers = new HashMap<>();
+        }
+
+        headers.put(key, value);
+        return this;
+    }
+
+    public BaseRequest addHeaders(Map<String, String> headers) {
+        method = 1;
+
+        if (this.headers == null) {
+            this.headers = new HashMap<>();
+        }
+
+        this.headers.putAll(headers);
+        return this;
+    }
+
+    public BaseRequest appendHeaders(RequestParams params) {
+        method = 1;
+        return addHeaders(params.params);
+    }
+
+    @Override
+    public Map<String, String> b() throws com.a.a.a_2 {
+        return headers;
+    }
+
+    @Override
+    public n b(t retryPolicy) {
+        return setRetryPolicy(retryPolicy);
+    }
+
+    public BaseRequest<?> setTag(Object tag) {
+        super.c(tag);
+        return this;
+    }
+
+    public BaseRequest setCallback(ResponseCallback<T> callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    /**
+     * This keeps a reference to params.params rather than copying it, so later edits to params
+     * change this request's headers.
+     */
+    public BaseRequest setHeaders(RequestParams params) {
+        method = 1;
+        headers = params.params;
+        return this;
+    }
+
+    /**
+     * The caller's map is kept by reference, and null is accepted.
+     */
+    public BaseRequest replaceHeaders(Map<String, String> headers) {
+        method = 1;
+        this.headers = headers;
+        return this;
+    }
+
+    public BaseRequest setErrorListener(r.a_2 listener) {
+        errorListener = listener;
+        return this;
+    }
+
+    public BaseRequest setRetryPolicy(t retryPolicy) {
+        super.b(retryPolicy);
+        return this;
+    }
+
+    public void addToQueue() {
+        RequestManager.addRequest(this);
+    }
+}

@@ -1,0 +1,12 @@
+package cn.sydetia.main.ui.activity;
+
+import cn.sydetia.main.model.HttpData;
+import cn.sydetia.main.model.search.SearchHotSearch;
+
+class HotSearchRequest extends com.b.a.c.a_2<HttpData<SearchHotSearch>> {
+    final SearchActivity activity;
+
+    HotSearchRequest(SearchActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,12 @@
+package cn.sydetia.main.ui.activity;
+
+import cn.sydetia.main.model.HttpData;
+import cn.sydetia.main.model.departurecity.DepartureCity;
+
+class MainCityRequest extends com.b.a.c.a_2<HttpData<DepartureCity>> {
+    final MainActivity activity;
+
+    MainCityRequest(MainActivity activity) {
+        this.activity = activity;
+    }
+}

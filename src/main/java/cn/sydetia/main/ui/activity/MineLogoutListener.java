@@ -1,0 +1,27 @@
+package cn.sydetia.main.ui.activity;
+
+import android.support.v4.app.p;
+import android.view.View;
+
+import cn.sydetia.business.order.update.UpdateDialogFragment;
+import cn.sydetia.main.core.UserSession;
+
+class MineLogoutListener implements UpdateDialogFragment.ButtonListener {
+    final MineActivity activity;
+
+    MineLogoutListener(MineActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(p fragment) {
+
+    }
+
+    @Override
+    public void onConfirm(p fragment, View view) {
+        UserSession.getInstance().logout();
+        activity.bindViews();
+
+    }
+}

@@ -1,0 +1,12 @@
+package cn.sydetia.main.ui.activity;
+
+import cn.sydetia.main.model.HttpData;
+import cn.sydetia.main.model.Mine;
+
+class MineOrderCountRequest extends com.b.a.c.a_2<HttpData<Mine>> {
+    final MineActivity activity;
+
+    MineOrderCountRequest(MineActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,74 @@
+package cn.sydetia.main.ui.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import cn.sydetia.R;
+import cn.sydetia.main.ui.activity.base.BaseActivity;
+import cn.sydetia.main.ui.home.LaunchFragment;
+import cn.sydetia.main.ui.home.SplashFragment;
+import cn.sydetia.main.utils.SplashPrefs;
+
+public class SplashAcivity extends BaseActivity {
+
+
+    private void bindViews() {
+        LaunchFragment fragment = new LaunchFragment();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.a(R.id.content_frame, fragment);
+        transaction.b();
+        new Handler().postDelayed(new SplashRunnable(this), 2000);
+
+
+    }
+
+    final void navigateNext() {
+        if (!SplashPrefs.getInstance().isFirstLaunch()) {
+            SplashFragment fragment = new SplashFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.b(R.id.content_frame, fragment);
+            transaction.b();
+        } else {
+            MainActivity.start(this);
+        }
+    }
+
+    @Override
+    protected View createContentView(Context context) {
+        return LayoutInflater.from(context).inflate(R.layout.splash_layout, null);
+    }
+
+    @Override
+    protected void setupContent(Bundle savedInstanceState) {
+        hideTitleBar();
+        bindViews();
+
+    }
+
+    @Override
+    protected void readArguments() {
+
+    }
+
+    @Override
+    protected void loadContent() {
+
+    }
+
+    @Override
+    protected void beforeCreate() {
+        overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setBackgroundDrawable(null);
+
+    }
+
+}

@@ -1,0 +1,23 @@
+package cn.sydetia.main.ui.home;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+
+class CityLocationListener implements BDLocationListener {
+    final HomeFragment home;
+
+    CityLocationListener(HomeFragment home) {
+        this.home = home;
+    }
+
+    @Override
+    public void onReceiveLocation(BDLocation location) {
+        if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+            String city = location.getCity();
+            String cityTotal = city.substring(0, city.length() - 1);
+            home.loadCityProvince(cityTotal);
+            home.locationService.unregisterListener(home.locationListener);
+            home.locationService.stop();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package cn.sydetia.main.ui.home;
+
+import android.view.View;
+
+import cn.sydetia.main.model.HttpData;
+import cn.sydetia.main.model.searchresult.SearchResultFilter;
+import cn.sydetia.main.net.RequestManager;
+import cn.sydetia.main.net.request.ResponseCallback;
+
+/**
+ * Sets up the filter bar. A filter with a null or empty list has its button hidden.
+ */
+class SearchBarResponseListener implements ResponseCallback<HttpData<SearchResultFilter>> {
+    final SearchResultFragment fragment;
+
+    SearchBarResponseListener(final SearchResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(int code, HttpData<SearchResultFilter> data) {
+        if (RequestManager.isSuccess(code, data)) {
+            // A success without data leaves the bar hidden and searchResultFilter null, so
+            // loadSearchBar will request it again.
+            if (data.data != null) {
+                fragment.searchResultFilter = data.data;
+                fragment.setBottomBarVisible(true);
+
+                if (fragment.searchResultFilter.destination != null && fragment.searchResultFilter.destination.list
+                        != null && fragment.searchResultFilter.destination.list.size() > 0) {
+                    fragment.destinationFilter = fragment.searchResultFilter.destination;
+                    // The first entry of the destination, time and special filters starts
+                    // selected. The sort filter gets no default selection.
+                    fragment.destinationFilter.list.get(0).isSelect = true;
+                } else {
+                    fragment.destLayout.setVisibility(View.GONE);
+                }
+
+                if (fragment.searchResultFilter.time != null && fragment.searchResultFilter.time.list
+                        != null && fragment.searchResultFilter.time.list.size() > 0) {
+                    fragment.timeFilter = fragment.searchResultFilter.time;
+                    fragment.timeFilter.list.get(0).isSelect = true;
+                } else {
+                    fragment.timeLayout.setVisibility(View.GONE);
+                }
+
+                if (fragment.searchResultFilter.special != null && fragment.searchResultFilter.special.list
+                        != null && fragment.searchResultFilter.special.list.size() > 0) {
+                    fragment.specialFilter = fragment.searchResultFilter.special;
+                    fragment.specialFilter.list.get(0).isSelect = true;
+                } else {
+                    fragment.characteristicLayout.setVisibility(View.GONE);
+                }
+
+                if (fragment.searchResultFilter.sort != null && fragment.searchResultFilter.sort.list
+                        != null && fragment.searchResultFilter.sort.list.size() > 0) {
+                    fragment.sortFilter = fragment.searchResultFilter.sort;
+                } else {
+                    fragment.sortLayout.setVisibility(View.GONE);
+                }
+            }
+        } else {
+            fragment.handleHttpData(code, data);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package cn.sydetia.main.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import cn.sydetia.main.model.HttpData;
+import cn.sydetia.main.net.request.GsonRequest;
+import cn.sydetia.main.widget.VerifyCodeTimer;
+
+import com.app.permission.PermissionUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class PhoneHelper {
+
+    public static String formatFloat(float floatValue) {
+        if (floatValue == (float) ((long) floatValue)) {
+            return String.format("%d", (int) floatValue);
+        }
+        return String.format("%s", Float.valueOf(floatValue));
+    }
+
+    public static void callPhone(Context context, String phoneNumber, String extNumber) {
+        if (!TextUtils.isEmpty(phoneNumber)) {
+            String fullPhoneNumber;
+            if (TextUtils.isEmpty(extNumber)) {
+                fullPhoneNumber = phoneNumber;
+            } else {
+                fullPhoneNumber = phoneNumber + "," + extNumber;
+            }
+            if (PermissionUtils.hasPermission(context, "android.permission.CALL_PHONE")) {
+                Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + fullPhoneNumber));
+                intent.addFlags(268435456);
+                DialogFactory.createCallConfirmDialog(context, phoneNumber, extNumber, intent).show();
+                return;
+            }
+            PermissionUtils.requestPermission(context, 100, "android.permission.CALL_PHONE");
+        }
+    }
+
+    public static void requestVerifyCode(Context context, String phoneNumber, String imageVerifyCode, VerifyCodeTimer timer) {
+        if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(imageVerifyCode)) {
+            Map<String, String> urlParams = new HashMap<>();
+            urlParams.put("phoneNum", phoneNumber);
+            urlParams.put("verifyImageCode", imageVerifyCode);
+            new GsonRequest<HttpData<List>>("http://app.tourapp.example/user/api-user/get-verify-code", new HttpDataListType().b()).setCallback(new VerifyCodeCallback(context, timer)).replaceHeaders(urlParams).addToQueue();
+        }
+    }
+}

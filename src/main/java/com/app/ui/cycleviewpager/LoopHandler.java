@@ -1,0 +1,10 @@
+package com.app.ui.cycleviewpager;
+
+import android.os.Handler;
+
+/**
+ * 循环播放handler
+ */
+public class LoopHandler extends Handler {
+
+}
