@@ -13,7 +13,7 @@ import android.view.View;
 /**
  * 描述：gridview分割线
  */
-public class GridDividerDecoration extends RecyclerView.g {
+public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * Each item gets room for a divider on its right and bottom; items flagged as last in line or
      * last in row give up that side.
@@ -41,11 +41,11 @@ public class GridDividerDecoration extends RecyclerView.g {
         // Stays -1 for any other layout manager; both isLast checks then return false without
         // using it.
         int spanCount = -1;
-        RecyclerView.h layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).b();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).g();
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         return spanCount;
     }
@@ -54,10 +54,10 @@ public class GridDividerDecoration extends RecyclerView.g {
      * if is last column
      */
     private boolean isLastInLine(RecyclerView parent, int pos, int spanCount, int childCount) {
-        RecyclerView.h layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             // orientation 1: vertical
-            if (((GridLayoutManager) layoutManager).g() == 1) {
+            if (((GridLayoutManager) layoutManager).getOrientation() == 1) {
                 // Counts positions, not span sizes: with spanCount 3, positions 2, 5 and 8 end a
                 // line.
                 if ((pos + 1) % spanCount == 0) {// 如果是最后一列，则不需要绘制右边
@@ -70,7 +70,7 @@ public class GridDividerDecoration extends RecyclerView.g {
                     return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            final int orientation = ((StaggeredGridLayoutManager) layoutManager).n();
+            final int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == 1) {
                 if ((pos + 1) % spanCount == 0) {// 如果是最后一列，则不需要绘制右边
                     return true;
@@ -87,10 +87,10 @@ public class GridDividerDecoration extends RecyclerView.g {
      * if is last row
      */
     private boolean isLastInOtherLine(RecyclerView parent, int pos, int spanCount, int childCount) {
-        RecyclerView.h layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             // orientation 1: vertical
-            if (((GridLayoutManager) layoutManager).g() == 1) {
+            if (((GridLayoutManager) layoutManager).getOrientation() == 1) {
                 if (pos >= childCount - spanCount) {
                     return true;
                 }
@@ -98,7 +98,7 @@ public class GridDividerDecoration extends RecyclerView.g {
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            final int orientation = ((StaggeredGridLayoutManager) layoutManager).n();
+            final int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == 1) {
                 if (pos >= childCount - spanCount) {
                     return true;
@@ -114,7 +114,7 @@ public class GridDividerDecoration extends RecyclerView.g {
 
     // draws the dividers of all visible children
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.q state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Both passes cover every attached child, including children whose offset left no room.
         drawHorizontalDividers(c, parent);
         drawVerticalDividers(c, parent);
@@ -122,11 +122,11 @@ public class GridDividerDecoration extends RecyclerView.g {
 
     // item offsets: room for the right and bottom dividers
     @Override
-    public void a(Rect outRect, int itemPosition, RecyclerView parent) {
+    public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         int spanCount = getSpanCount(parent);
         // Unlike the draw methods, this count comes from the adapter, not from the attached
         // children.
-        int childCount = parent.getAdapter().a();
+        int childCount = parent.getAdapter().getItemCount();
         // The corner case must be checked first, because each single check also matches it.
         if (isLastInOtherLine(parent, itemPosition, spanCount, childCount) && isLastInLine(parent, itemPosition, spanCount, childCount)) {
             // 最后一行并且是最后一列，不需要绘制

@@ -14,7 +14,7 @@ import android.view.View;
  *
  */
 
-public class LinearDividerDecoration extends RecyclerView.g {
+public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
 
 	private static final int[] ATTRS = new int[] { android.R.attr.listDivider };
 
@@ -37,14 +37,14 @@ public class LinearDividerDecoration extends RecyclerView.g {
 
 	// draws the dividers according to the orientation
 	@Override
-	public void a(Canvas c, RecyclerView parent) {
+	public void onDraw(Canvas c, RecyclerView parent) {
 
 		// Works only with LinearLayoutManager or a subclass; any other manager makes this cast
 		// throw ClassCastException.
 		LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
 
 		// orientation 1: vertical
-		if (layoutManager.g() == 1) {
+		if (layoutManager.getOrientation() == 1) {
 
 			drawHorizontalDividers(c, parent);
 
@@ -58,10 +58,10 @@ public class LinearDividerDecoration extends RecyclerView.g {
 
 	// item offsets: room for the divider after each item
 	@Override
-	public void a(Rect outRect, int itemPosition, RecyclerView parent) {
+	public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
 
 		// Last one
-		if (itemPosition == parent.getAdapter().a() - 1 && !includeLast) {
+		if (itemPosition == parent.getAdapter().getItemCount() - 1 && !includeLast) {
 
 			return;
 
@@ -71,7 +71,7 @@ public class LinearDividerDecoration extends RecyclerView.g {
 		// right otherwise.
 		LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
 
-		if (layoutManager.g() == 1) {
+		if (layoutManager.getOrientation() == 1) {
 
 			outRect.set(0, 0, 0, divider.getIntrinsicHeight());
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.sydetia.R;
 import cn.sydetia.main.model.searchresult.FirstFilter;
 
-import com.app.adapter.OnItemClickListener;
+import com.app.listener.OnItemClickListener;
 
 import java.util.List;
 

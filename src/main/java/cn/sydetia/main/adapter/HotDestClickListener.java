@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.sydetia.main.model.homepage.HomePageHotDest;
 import cn.sydetia.main.ui.activity.SearchResultActivity;
-import com.tracking.analytics.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Logs the picture-tile event, then opens search results with the destination title as "keyword".
@@ -21,7 +21,7 @@ class HotDestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Analytics.trackEvent(adapter.context, "CCTHomeViewHotDestImageButtonClickEvent");
+        MobclickAgent.onEvent(adapter.context, "CCTHomeViewHotDestImageButtonClickEvent");
         Intent intent = new Intent(adapter.context, SearchResultActivity.class);
         intent.putExtra("keyword", dest.title);
         adapter.context.startActivity(intent);

@@ -12,7 +12,7 @@ import cn.sydetia.R;
 import cn.sydetia.main.model.search.HotSearchItem;
 import cn.sydetia.main.utils.ScreenUtil;
 
-import com.app.adapter.OnItemClickListener;
+import com.app.listener.OnItemClickListener;
 
 import java.util.List;
 

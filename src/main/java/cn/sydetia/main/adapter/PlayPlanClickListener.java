@@ -6,7 +6,7 @@ import android.view.View;
 import cn.sydetia.main.model.homepage.HomePagePlayPlan;
 import cn.sydetia.main.ui.activity.SearchResultActivity;
 
-import com.event.analytics.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 方案列表
@@ -23,7 +23,7 @@ class PlayPlanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Analytics.logEvent(adapter.context, "CCTHomeViewFeaturesPlayButtonClickEvent");
+        MobclickAgent.onEvent(adapter.context, "CCTHomeViewFeaturesPlayButtonClickEvent");
         // Opens search results with plan.params as the "keyword" extra and the plan title as
         // "title". This happens after the event is logged.
         Intent intent = new Intent(adapter.context, SearchResultActivity.class);

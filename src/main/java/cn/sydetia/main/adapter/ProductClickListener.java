@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.sydetia.business.itinerary.ui.ProductDetailActivity;
 import cn.sydetia.main.model.searchresult.Product;
-import com.tracking.analytics.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Opens product detail for the tapped row, passing product_id as "productId".
@@ -25,10 +25,10 @@ class ProductClickListener implements View.OnClickListener {
         // nothing but still opens the detail screen.
         switch (product.productType) {
             case "0":
-                Analytics.trackEvent(adapter.context, "CCTSearchToResultViewFreeButtonClickEvent");
+                MobclickAgent.onEvent(adapter.context, "CCTSearchToResultViewFreeButtonClickEvent");
                 break;
             case "1":
-                Analytics.trackEvent(adapter.context, "CCTSearchToResultViewGroupButtonClickEvent");
+                MobclickAgent.onEvent(adapter.context, "CCTSearchToResultViewGroupButtonClickEvent");
                 break;
         }
         Intent intent = new Intent(adapter.context, ProductDetailActivity.class);

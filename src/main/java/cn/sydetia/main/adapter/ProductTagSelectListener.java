@@ -5,7 +5,7 @@ import android.content.Intent;
 import cn.sydetia.business.itinerary.ui.ProductDetailActivity;
 import cn.sydetia.main.model.searchresult.Product;
 import com.app.listener.OnItemClickListener;
-import com.tracking.analytics.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * A tag tap behaves like a row tap: it logs an event and opens the product detail. The tag text
@@ -26,10 +26,10 @@ class ProductTagSelectListener implements OnItemClickListener<String> {
         // together.
         switch (product.productType) {
             case "0":
-                Analytics.trackEvent(adapter.context, "CCTSearchToResultViewFreeButtonClickEvent");
+                MobclickAgent.onEvent(adapter.context, "CCTSearchToResultViewFreeButtonClickEvent");
                 break;
             case "1":
-                Analytics.trackEvent(adapter.context, "CCTSearchToResultViewGroupButtonClickEvent");
+                MobclickAgent.onEvent(adapter.context, "CCTSearchToResultViewGroupButtonClickEvent");
                 break;
         }
         Intent intent = new Intent(adapter.context, ProductDetailActivity.class);

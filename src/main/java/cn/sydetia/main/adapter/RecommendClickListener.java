@@ -6,7 +6,7 @@ import android.view.View;
 import cn.sydetia.business.itinerary.ui.ProductDetailActivity;
 import cn.sydetia.main.model.homepage.HomePageGetRecommendProduct;
 
-import com.event.analytics.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 为您推荐列表
@@ -25,7 +25,7 @@ class RecommendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logs the recommend-for-you event, then opens product detail with the product's id in the
         // "productId" extra.
-        Analytics.logEvent(adapter.context, "CCTHomeViewRecommendForYouButtonClickEvent");
+        MobclickAgent.onEvent(adapter.context, "CCTHomeViewRecommendForYouButtonClickEvent");
         Intent intent = new Intent(adapter.context, ProductDetailActivity.class);
         intent.putExtra("productId", product.productId);
         adapter.context.startActivity(intent);

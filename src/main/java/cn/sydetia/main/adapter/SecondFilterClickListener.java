@@ -37,7 +37,7 @@ class SecondFilterClickListener implements View.OnClickListener {
 
         }
         // The adapter redraws before the listener is told. Both happen even when filters is null.
-        owner.refresh();
+        owner.notifyDataSetChanged();
         if (owner.listener != null)
             owner.listener.onItemClick(filter, position);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.sydetia.main.model.homepage.HomePageSubHotDest;
 import cn.sydetia.main.ui.activity.SearchResultActivity;
-import com.tracking.analytics.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Works the same way as HotDestClickListener but logs its own text event. This keeps chip taps and
@@ -22,7 +22,7 @@ class SubHotDestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Analytics.trackEvent(adapter.context, "CCTHomeViewHotDestTextButtonClickEvent");
+        MobclickAgent.onEvent(adapter.context, "CCTHomeViewHotDestTextButtonClickEvent");
         // The destination title is passed as "keyword" for the search results screen.
         Intent intent = new Intent(adapter.context, SearchResultActivity.class);
         intent.putExtra("keyword", dest.title);

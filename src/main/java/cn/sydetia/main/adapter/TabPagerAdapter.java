@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 
 import java.util.List;
 
-public class TabPagerAdapter extends android.support.v4.app.af {
+public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	private List<Fragment> fragments;
 	private List<String> titles;

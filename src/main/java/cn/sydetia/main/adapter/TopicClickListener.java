@@ -6,7 +6,7 @@ import android.view.View;
 import cn.sydetia.main.model.homepage.HomePageTopicSpan;
 import cn.sydetia.main.ui.activity.SearchResultActivity;
 
-import com.event.analytics.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 专题列表
@@ -35,16 +35,16 @@ class TopicClickListener implements View.OnClickListener {
         // for play plan clicks.
         switch (position) {
             case 0:
-                Analytics.logEvent(adapter.context, "CCTHomeViewGraduationSeasonButtonClickEvent");
+                MobclickAgent.onEvent(adapter.context, "CCTHomeViewGraduationSeasonButtonClickEvent");
                 break;
             case 1:
-                Analytics.logEvent(adapter.context, "CCTHomeViewParentsButtonClickEvent");
+                MobclickAgent.onEvent(adapter.context, "CCTHomeViewParentsButtonClickEvent");
                 break;
             case 2:
-                Analytics.logEvent(adapter.context, "CCTHomeViewSonButtonClickEvent");
+                MobclickAgent.onEvent(adapter.context, "CCTHomeViewSonButtonClickEvent");
                 break;
             case 3:
-                Analytics.logEvent(adapter.context, "CCTHomeViewHoneyButtonClickEvent");
+                MobclickAgent.onEvent(adapter.context, "CCTHomeViewHoneyButtonClickEvent");
                 break;
         }
     }

@@ -22,7 +22,7 @@ class BannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.e.a.b_2.a(this.context, "CCTHomeViewBannerButtonClickEvent");
+        com.umeng.analytics.MobclickAgent.onEvent(this.context, "CCTHomeViewBannerButtonClickEvent");
         Intent intent;
         switch (this.data.type) {
             case 1:

@@ -28,8 +28,8 @@ public class MyApplication extends Application {
     }
 
     private void initUmeng() {
-        com.e.a.b_2.a(this, com.e.a.b_2.a_2.E_UM_NORMAL);
-        com.e.a.b_2.a(false);
+        com.umeng.analytics.MobclickAgent.setScenarioType(this, com.umeng.analytics.MobclickAgent.EScenarioType.E_UM_NORMAL);
+        com.umeng.analytics.MobclickAgent.setDebugMode(false);
     }
 
     private void initLocation() {
@@ -50,7 +50,7 @@ public class MyApplication extends Application {
         appResources = getResources();
         instance = this;
 
-        com.c.a.a_2.a(false);
+        cn.sydetia.main.utils.LogUtil.setEnabled(false);
 
         // locationService and vibrator are public fields that stay null until this call.
         initLocation();

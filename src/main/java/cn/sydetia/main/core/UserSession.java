@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.sydetia.main.utils.PrefsStore;
 import cn.sydetia.main.model.login.User;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -34,7 +34,7 @@ public class UserSession implements Serializable {
 
         // A missing or empty stored value leaves user null, which means logged out.
         if (!TextUtils.isEmpty(s)) {
-            user = new k().a(s, User.class);
+            user = new Gson().fromJson(s, User.class);
         }
     }
 
@@ -49,7 +49,7 @@ public class UserSession implements Serializable {
         // A null user is not written, so setUser(null) clears only memory and keeps the stored
         // value. logout clears both.
         if (user != null) {
-            PrefsStore.putString2("user_sp", new k().a(user));
+            PrefsStore.putString2("user_sp", new Gson().toJson(user));
         }
     }
 

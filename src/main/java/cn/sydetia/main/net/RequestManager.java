@@ -8,9 +8,9 @@ import cn.sydetia.main.model.HttpData;
 import cn.sydetia.main.ui.activity.base.BaseActivity;
 import cn.sydetia.main.utils.ToastUtils;
 
-import com.a.a.a.j;
-import com.a.a.n;
-import com.a.a.p;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public class RequestManager {
     private static RequestManager instance;
 
     private Context context;
-    private p requestQueue;
+    private RequestQueue requestQueue;
 
     /**
      * getInstance always passes the application context, so this object does not hold an activity.
@@ -37,11 +37,11 @@ public class RequestManager {
         this.context = context;
     }
 
-    private synchronized p getRequestQueue() {
+    private synchronized RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             // The queue is created lazily on first use. The method is synchronized, so only one
             // queue is ever built.
-            requestQueue = j.a(context);
+            requestQueue = Volley.newRequestQueue(context);
         }
 
         return requestQueue;
@@ -125,8 +125,8 @@ public class RequestManager {
      *                {@link cn.sydetia.main.net.request.JsonRequest} or
      *                {@link cn.sydetia.main.net.request.GsonRequest}.
      */
-    public static void addRequest(n request) {
-        getInstance().getRequestQueue().a(request);
+    public static void addRequest(Request request) {
+        getInstance().getRequestQueue().add(request);
     }
 
     /**
@@ -137,7 +137,7 @@ public class RequestManager {
     public static void cancelRequests(Object tag) {
         // A null tag is ignored, so nothing is cancelled.
         if (tag != null) {
-            getInstance().getRequestQueue().a(tag);
+            getInstance().getRequestQueue().cancelAll(tag);
         }
     }
 

@@ -2,11 +2,11 @@ package cn.sydetia.main.utils;
 
 import cn.sydetia.main.model.HttpData;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-final class HttpDataListType extends a_2<HttpData<List>> {
+final class HttpDataListType extends TypeToken<HttpData<List>> {
     HttpDataListType() {
     }
 }

@@ -9,7 +9,7 @@ import cn.sydetia.main.model.HttpData;
 import cn.sydetia.main.net.request.GsonRequest;
 import cn.sydetia.main.widget.VerifyCodeTimer;
 
-import com.app.permission.PermissionUtils;
+import com.app.util.PermissionUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,13 +32,13 @@ public class PhoneHelper {
             } else {
                 fullPhoneNumber = phoneNumber + "," + extNumber;
             }
-            if (PermissionUtils.hasPermission(context, "android.permission.CALL_PHONE")) {
+            if (PermissionUtil.hasPermission(context, "android.permission.CALL_PHONE")) {
                 Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + fullPhoneNumber));
                 intent.addFlags(268435456);
                 DialogFactory.createCallConfirmDialog(context, phoneNumber, extNumber, intent).show();
                 return;
             }
-            PermissionUtils.requestPermission(context, 100, "android.permission.CALL_PHONE");
+            PermissionUtil.requestPermission(context, 100, "android.permission.CALL_PHONE");
         }
     }
 
@@ -47,7 +47,7 @@ public class PhoneHelper {
             Map<String, String> urlParams = new HashMap<>();
             urlParams.put("phoneNum", phoneNumber);
             urlParams.put("verifyImageCode", imageVerifyCode);
-            new GsonRequest<HttpData<List>>("http://app.tourapp.example/user/api-user/get-verify-code", new HttpDataListType().b()).setCallback(new VerifyCodeCallback(context, timer)).replaceHeaders(urlParams).addToQueue();
+            new GsonRequest<HttpData<List>>("http://app.tourapp.example/user/api-user/get-verify-code", new HttpDataListType().getType()).setCallback(new VerifyCodeCallback(context, timer)).replaceHeaders(urlParams).addToQueue();
         }
     }
 }

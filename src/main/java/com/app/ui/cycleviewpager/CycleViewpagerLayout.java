@@ -155,7 +155,7 @@ public class CycleViewpagerLayout<T> extends RelativeLayout {
 
         adapter = new CycleAdapter<T>(loopItems, factory);
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setAdapter(adapter);
         // Page 1 is the first real item; page 0 is the copy of the last one.
         viewPager.setCurrentItem(1);

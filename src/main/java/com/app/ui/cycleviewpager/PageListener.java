@@ -11,7 +11,7 @@ class PageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         // State 1 marks dragging; state 0 snaps to currentPosition without animation, moving a
         // copy page onto its real page.
         if (state == 1) {
@@ -31,7 +31,7 @@ class PageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // count is the last loop index, n+1; for 3 items it is 4, so page 0 maps to 3 and page 4
         // maps to 1.
         int count = layout.loopItems.size() - 1;

@@ -102,7 +102,7 @@ public class FlightAdapter extends RecyclerView.Adapter {
 
         if(holder instanceof FlightHolder){
             LinearLayoutManager flight = new LinearLayoutManager(context);
-            flight.b(LinearLayoutManager.HORIZONTAL);
+            flight.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.flightList.setLayoutManager(flight);
             holder.flightList.setHasFixedSize(true);
             holder.flightList.setAdapter(indicatorAdapter);

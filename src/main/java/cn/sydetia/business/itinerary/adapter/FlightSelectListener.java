@@ -30,13 +30,13 @@ class FlightSelectListener implements OnItemClickListener<String> {
         }
         // After the refresh, the strip is shifted using tab i-2 when it exists, else tab i+2. With
         // neither, it stays put.
-        flightAdapter.indicatorAdapter.e();
-        flightAdapter.indicatorAdapter.e();
+        flightAdapter.indicatorAdapter.notifyDataSetChanged();
+        flightAdapter.indicatorAdapter.notifyDataSetChanged();
         // shift the indicator list using a neighbour two positions away
-        if(holder.flightList.getLayoutManager().c(i-2) != null){
-            holder.flightList.a(holder.flightList.getLayoutManager().c(i-2).getLeft(), 0);
-        } else if(holder.flightList.getLayoutManager().c(i+2) != null){
-            holder.flightList.a(-holder.flightList.getLayoutManager().c(i+2).getRight(), 0);
+        if(holder.flightList.getLayoutManager().findViewByPosition(i-2) != null){
+            holder.flightList.smoothScrollBy(holder.flightList.getLayoutManager().findViewByPosition(i-2).getLeft(), 0);
+        } else if(holder.flightList.getLayoutManager().findViewByPosition(i+2) != null){
+            holder.flightList.smoothScrollBy(-holder.flightList.getLayoutManager().findViewByPosition(i+2).getRight(), 0);
         }
         // i indexes flights directly, relying on the one-tab-per-flight order built in bindHolder.
         flightAdapter.fillFlight(flightAdapter.flights.get(i),holder, (ViewGroup) holder.view.getParent());

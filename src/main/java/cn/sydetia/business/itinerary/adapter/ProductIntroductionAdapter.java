@@ -55,10 +55,10 @@ public class ProductIntroductionAdapter extends RecyclerView.Adapter {
 
 
         hierarchy = new GenericDraweeHierarchyBuilder(this.context.getResources())
-                .a(300)
-                .e(ScalingUtils.ScaleType.g_3)
-                .a(this.context.getResources().getDrawable(R.mipmap.pic_default_2_1_little),
-                        ScalingUtils.ScaleType.g_3)
+                .setFadeDuration(300)
+                .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                .setPlaceholderImage(this.context.getResources().getDrawable(R.mipmap.pic_default_2_1_little),
+                        ScalingUtils.ScaleType.CENTER_CROP)
                 .build();
 
     }

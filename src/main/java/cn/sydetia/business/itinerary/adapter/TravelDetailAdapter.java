@@ -24,8 +24,8 @@ import java.util.List;
 
 public class TravelDetailAdapter extends RecyclerView.Adapter<TravelDetailAdapter.DetailViewHolder> {
 
-    private final com.facebook.drawee.d.b hierarchyBuilder;
-    private com.facebook.drawee.d.a hierarchy;
+    private final com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchyBuilder;
+    private com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy;
 
     private LayoutInflater inflater;
     private Context context;
@@ -39,7 +39,7 @@ public class TravelDetailAdapter extends RecyclerView.Adapter<TravelDetailAdapte
 
         textLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textLayoutParams.bottomMargin = (int) context.getResources().getDimension(R.dimen.DIMEN_40PX);
-        hierarchyBuilder = new com.facebook.drawee.d.b(context.getResources());
+        hierarchyBuilder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(context.getResources());
     }
 
     private List<TravelInfo> travelInfos;
@@ -119,13 +119,13 @@ public class TravelDetailAdapter extends RecyclerView.Adapter<TravelDetailAdapte
                             /**
                              * 图片显示样式
                              */
-                            hierarchy = hierarchyBuilder.a(300)
-                                    .e(com.facebook.drawee.c.s.b.g)
-                                    .a(context.getResources().getDrawable(R.mipmap.pic_default_2_1_little), com.facebook.drawee.c.s.b.g)
-                                    .t();
+                            hierarchy = hierarchyBuilder.setFadeDuration(300)
+                                    .setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP)
+                                    .setPlaceholderImage(context.getResources().getDrawable(R.mipmap.pic_default_2_1_little), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP)
+                                    .build();
                             SimpleDraweeView draweeView = new SimpleDraweeView(context);
                             draweeView.setHierarchy(hierarchy);
-                            com.c.a.a.a("" + path);
+                            cn.sydetia.main.utils.LogUtil.d("" + path);
                             draweeView.setImageURI(path);
                             imageLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(R.dimen.DIMEN_378PX));
                             imageLayoutParams.bottomMargin = (int) context.getResources().getDimension(R.dimen.DIMEN_30PX);

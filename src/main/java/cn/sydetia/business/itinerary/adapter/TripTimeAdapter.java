@@ -88,7 +88,7 @@ public class TripTimeAdapter extends RecyclerView.Adapter {
     public void bindHolder(TripTimeHolder holder, int position){
         if(holder instanceof TripTimeHolder){
             LinearLayoutManager monthMgr = new LinearLayoutManager(activity);
-            monthMgr.b(LinearLayoutManager.HORIZONTAL);
+            monthMgr.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.monthList.setLayoutManager(monthMgr);
             holder.monthList.setHasFixedSize(true);
             holder.monthList.setAdapter(monthAdapter);

@@ -17,12 +17,12 @@ import android.widget.TextView;
 import cn.sydetia.R;
 import cn.sydetia.business.itinerary.adapter.CompositeAdapter;
 import cn.sydetia.business.itinerary.adapter.ContractWayAdapter;
-import cn.sydetia.business.itinerary.adapter.DateAdapter;
+import cn.sydetia.business.itinerary.adapter.TripTimeAdapter;
 import cn.sydetia.business.itinerary.adapter.HotelAdapter;
 import cn.sydetia.business.itinerary.adapter.IndicatorAdapter;
 import cn.sydetia.business.itinerary.adapter.IndicatorContainerAdapter;
-import cn.sydetia.business.itinerary.adapter.NoticeAdapter;
-import cn.sydetia.business.itinerary.adapter.PricingAdapter;
+import cn.sydetia.business.itinerary.adapter.CostsExplainAdapter;
+import cn.sydetia.business.itinerary.adapter.FlightAdapter;
 import cn.sydetia.business.itinerary.adapter.ProductHeaderAdapter;
 import cn.sydetia.business.itinerary.adapter.ProductIntroductionAdapter;
 import cn.sydetia.business.itinerary.adapter.RefundPolicyAdapter;
@@ -43,7 +43,7 @@ import cn.sydetia.main.utils.PhoneHelper;
 import com.app.listener.OnItemClickListener;
 import com.app.util.AlphaUtil;
 import com.app.util.PermissionUtil;
-import com.tracking.analytics.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ import java.util.List;
  * 产品页面
  */
 public class ProductDetailActivity extends BaseActivity implements View.OnClickListener,
-        DateAdapter.OnDateClickListener, OnItemClickListener<String> {
+        TripTimeAdapter.TripTimeClickListener, OnItemClickListener<String> {
     /**
      * The Tag.
      */
@@ -104,7 +104,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     private TravelProfileAdapter introAdapter;
 
-    PricingAdapter pricingAdapter;
+    FlightAdapter pricingAdapter;
 
     HotelAdapter tripAdapter;
 
@@ -112,7 +112,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     ProductIntroductionAdapter flightAdapter;
 
-    NoticeAdapter noticeAdapter;
+    CostsExplainAdapter noticeAdapter;
 
     TravelInformationAdapter ruleAdapter;
 
@@ -137,7 +137,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * 日期MENU
      */
-    private DateAdapter dateAdapter;
+    private TripTimeAdapter dateAdapter;
 
     /**
      * 列表布局管理
@@ -178,13 +178,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     void onListScrolled(RecyclerView recyclerView, int dx, int dy) {
         //第一个可见项的位置
-        int firstVisible = layoutManager.m();
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
         //当第3个布局显示时显示指示器
-        if (layoutManager.c(2) != null) {
+        if (layoutManager.findViewByPosition(2) != null) {
             // The pinned strip shows once list position 2, the in-list indicator section added
             // third in bindViews, reaches the title bar's bottom edge. When c(2) gives null,
             // position 0 on top means the list top; anything else means scrolled past.
-            if (layoutManager.c(2).getTop() <= titleBarHeight) {
+            if (layoutManager.findViewByPosition(2).getTop() <= titleBarHeight) {
                 // Visibility is written only when it differs from the target state.
                 if (indicatorLayout.getVisibility() != View.VISIBLE) {
                     indicatorLayout.setVisibility(View.VISIBLE);
@@ -207,11 +207,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         //表头MENU
-        if (layoutManager.c(0) != null) {
+        if (layoutManager.findViewByPosition(0) != null) {
             //第一个位置的控件滑出顶部的距离
-            int top = -layoutManager.c(0).getTop();
+            int top = -layoutManager.findViewByPosition(0).getTop();
             //值及透明度
-            float alpha = AlphaUtil.calculateAlpha(context, top, getResources().getDimension(R.dimen.DIMEN_340PX));
+            float alpha = AlphaUtil.getAlpha(context, top, getResources().getDimension(R.dimen.DIMEN_340PX));
 
             // Background and title share one alpha. Icons are reset to the white set on every call
             // and only swapped to the green set once alpha reaches 1, which also shows the bottom
@@ -242,9 +242,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             // Indicator index is list position minus 3, since header, date and indicator sections
             // precede the ten content sections in bindViews; onItemClick uses the inverse,
             // position + 3.
-            if (layoutManager.c(firstVisible) != null) {
+            if (layoutManager.findViewByPosition(firstVisible) != null) {
                 //第一个可视item的底部是否已在标题栏与指示器范围内
-                if (layoutManager.c(firstVisible).getBottom() <= titleBarHeight + indicatorOffset) {
+                if (layoutManager.findViewByPosition(firstVisible).getBottom() <= titleBarHeight + indicatorOffset) {
                     // When the top section's bottom is already hidden behind the title bar plus
                     // the pinned strip, the next section is highlighted. Example: titleBarHeight
                     // 100, indicatorOffset 50, firstVisible 5 with bottom at 140 selects index 3;
@@ -281,7 +281,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             introAdapter.setLight(information.light);
             LogUtil.log(TAG, "添加形成简介亮点布局");
         }
-        introAdapter.e();
+        introAdapter.notifyDataSetChanged();
     }
 
 
@@ -299,11 +299,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 dates.add(list[i]);
             }
             LogUtil.log(TAG, "添加日期布局");
-            dateAdapter.setDates(dates);
-            dateAdapter.e();
-            // dateAdapter.adapter may be null, so it is only touched when present.
-            if (dateAdapter.adapter != null) {
-                dateAdapter.adapter.e();
+            dateAdapter.setMonths(dates);
+            dateAdapter.notifyDataSetChanged();
+            // dateAdapter.monthAdapter may be null, so it is only touched when present.
+            if (dateAdapter.monthAdapter != null) {
+                dateAdapter.monthAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -321,22 +321,22 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 indicators.get(i).isSelect = false;
             }
         }
-        indicatorAdapter2.e();
+        indicatorAdapter2.notifyDataSetChanged();
         //滚动指示器
         //判断指示器对左边是否显示完全；
-        if (indicatorRecyclerView.getLayoutManager().c(position - 2) != null) {
-            indicatorRecyclerView.a(indicatorRecyclerView.getLayoutManager().c(position - 2).getLeft(), 0);
-        } else if (indicatorRecyclerView.getLayoutManager().c(position + 2) != null) {
-            indicatorRecyclerView.a(-indicatorRecyclerView.getLayoutManager().c(position + 2).getRight(), 0);
+        if (indicatorRecyclerView.getLayoutManager().findViewByPosition(position - 2) != null) {
+            indicatorRecyclerView.smoothScrollBy(indicatorRecyclerView.getLayoutManager().findViewByPosition(position - 2).getLeft(), 0);
+        } else if (indicatorRecyclerView.getLayoutManager().findViewByPosition(position + 2) != null) {
+            indicatorRecyclerView.smoothScrollBy(-indicatorRecyclerView.getLayoutManager().findViewByPosition(position + 2).getRight(), 0);
         }
 
         //判断指示器对左边是否显示完全；
-        if (indicatorAdapter.getRecyclerView() != null && indicatorAdapter.getRecyclerView().getLayoutManager().c(position - 2) != null) {
+        if (indicatorAdapter.getRecyclerView() != null && indicatorAdapter.getRecyclerView().getLayoutManager().findViewByPosition(position - 2) != null) {
             // The in-list strip gets the same treatment, skipped while
             // indicatorAdapter.getRecyclerView() returns null.
-            indicatorAdapter.getRecyclerView().a(indicatorAdapter.getRecyclerView().getLayoutManager().c(position - 2).getLeft(), 0);
-        } else if (indicatorAdapter.getRecyclerView() != null && indicatorAdapter.getRecyclerView().getLayoutManager().c(position + 2) != null) {
-            indicatorAdapter.getRecyclerView().a(-indicatorAdapter.getRecyclerView().getLayoutManager().c(position + 2).getRight(), 0);
+            indicatorAdapter.getRecyclerView().smoothScrollBy(indicatorAdapter.getRecyclerView().getLayoutManager().findViewByPosition(position - 2).getLeft(), 0);
+        } else if (indicatorAdapter.getRecyclerView() != null && indicatorAdapter.getRecyclerView().getLayoutManager().findViewByPosition(position + 2) != null) {
+            indicatorAdapter.getRecyclerView().smoothScrollBy(-indicatorAdapter.getRecyclerView().getLayoutManager().findViewByPosition(position + 2).getRight(), 0);
         }
     }
 
@@ -354,8 +354,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         adapters.add(headerAdapter);
 
         //日期MENU
-        dateAdapter = new DateAdapter(this);
-        dateAdapter.setClickListener(this);
+        dateAdapter = new TripTimeAdapter(this);
+        dateAdapter.setListener(this);
         adapters.add(dateAdapter);
 
         //设置指示器
@@ -368,7 +368,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         introAdapter = new TravelProfileAdapter(this);
         adapters.add(introAdapter);
 
-        pricingAdapter = new PricingAdapter(this);
+        pricingAdapter = new FlightAdapter(this);
         adapters.add(pricingAdapter);
 
         tripAdapter = new HotelAdapter(this);
@@ -380,7 +380,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         flightAdapter = new ProductIntroductionAdapter(this);
         adapters.add(flightAdapter);
 
-        noticeAdapter = new NoticeAdapter(this);
+        noticeAdapter = new CostsExplainAdapter(this);
         adapters.add(noticeAdapter);
 
         ruleAdapter = new TravelInformationAdapter(this);
@@ -423,7 +423,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         }
         indicatorAdapter2 = new IndicatorAdapter(context, indicators);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         indicatorRecyclerView.setLayoutManager(linearLayoutManager);
         indicatorRecyclerView.setAdapter(indicatorAdapter2);
         // indicatorAdapter2 is shared by the pinned strip and this in-list container, so one
@@ -452,9 +452,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      * 日历点击事件
      */
     @Override
-    public void onDateClick() {
+    public void onClick() {
         // Tapping a date goes straight to the order form; no date is passed on.
-        Analytics.onEvent(context, "CCTProductDetailViewTravelDateButtonClickEvent");
+        MobclickAgent.onEvent(context, "CCTProductDetailViewTravelDateButtonClickEvent");
         goToOrderFill();
     }
 
@@ -487,7 +487,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         //设置列表滑动监听
         layoutManager = new LinearLayoutManager(this);
         // layoutManager must be set before any scroll arrives, since onListScrolled reads it.
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         productRecyclerView.setLayoutManager(layoutManager);
         productRecyclerView.setHasFixedSize(true);
         productRecyclerView.setAdapter(concatAdapter);
@@ -512,7 +512,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         }
         selectIndicator(position);
         //滚动指定位置
-        layoutManager.e(position + 3);
+        layoutManager.scrollToPosition(position + 3);
         productRecyclerView.postDelayed(new ScrollToTabRunnable(this, position), 100);
 
     }
@@ -609,7 +609,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             //点击去预约
             case R.id.layout_order_immediately:
-                Analytics.onEvent(context, "CCTProductDetailViewOrderButtonClickEvent");
+                MobclickAgent.onEvent(context, "CCTProductDetailViewOrderButtonClickEvent");
                 goToOrderFill();
                 break;
         }

@@ -35,18 +35,18 @@ class ProductDetailCallback implements ResponseCallback<HttpData<ProductDetail>>
                     activity.orderLayout.setEnabled(false);
                     activity.orderButton.setText("售罄");
                 }
-                activity.headerAdapter.setData(activity.basic);
-                activity.headerAdapter.e();
-                activity.startCalendarRequest(activity.basic.month);
-                activity.bindProductInfo(activity.basic, resp.data.information);
+                activity.headerAdapter.setBasic(activity.basic);
+                activity.headerAdapter.notifyDataSetChanged();
+                activity.addDateLayout(activity.basic.month);
+                activity.addIntroductionLayout(activity.basic, resp.data.information);
             }
             
             // A null list and an empty list are treated the same. indicatorArray index 1 pairs
             // with pricingAdapter here, whatever the field names suggest.
             if (resp.data.flight != null && resp.data.flight.size() > 0) {
-                activity.pricingAdapter.setData(resp.data.flight);
-                activity.pricingAdapter.e();
-                activity.pricingAdapter.innerAdapter.e();
+                activity.pricingAdapter.setFlights(resp.data.flight);
+                activity.pricingAdapter.notifyDataSetChanged();
+                activity.pricingAdapter.indicatorAdapter.notifyDataSetChanged();
                 LogUtil.log(ProductDetailActivity.TAG, "添加参考交通布局");
             } else {
                 // An indicator and its adapter must always be removed as a pair, or tabs and
@@ -56,8 +56,8 @@ class ProductDetailCallback implements ResponseCallback<HttpData<ProductDetail>>
             }
             
             if (resp.data.hotel != null && resp.data.hotel.size() > 0) {
-                activity.tripAdapter.setData(resp.data.hotel);
-                activity.tripAdapter.e();
+                activity.tripAdapter.setHotels(resp.data.hotel);
+                activity.tripAdapter.notifyDataSetChanged();
                 LogUtil.log(ProductDetailActivity.TAG, "添加参考酒店布局");
             } else {
                 activity.indicators.remove(activity.indicatorArray[2]);
@@ -65,8 +65,8 @@ class ProductDetailCallback implements ResponseCallback<HttpData<ProductDetail>>
             }
             
             if (resp.data.travelInfo != null && resp.data.travelInfo.size() > 0) {
-                activity.hotelAdapter.setData(resp.data.travelInfo);
-                activity.hotelAdapter.e();
+                activity.hotelAdapter.setTravelInfos(resp.data.travelInfo);
+                activity.hotelAdapter.notifyDataSetChanged();
                 LogUtil.log(ProductDetailActivity.TAG, "添加参行程详情布局");
             } else {
                 activity.indicators.remove(activity.indicatorArray[3]);
@@ -81,8 +81,8 @@ class ProductDetailCallback implements ResponseCallback<HttpData<ProductDetail>>
                         && resp.data.information.introduce.value != null
                         && resp.data.information.introduce.value.size() > 0) {
                     activity.flightAdapter
-                            .setData(resp.data.information.introduce.value);
-                    activity.flightAdapter.e();
+                            .setValues(resp.data.information.introduce.value);
+                    activity.flightAdapter.notifyDataSetChanged();
                     LogUtil.log(ProductDetailActivity.TAG, "添加 产品介绍 布局");
                 } else {
                     activity.indicators.remove(activity.indicatorArray[4]);
@@ -97,7 +97,7 @@ class ProductDetailCallback implements ResponseCallback<HttpData<ProductDetail>>
                             .setContain(resp.data.information.contain);
                     activity.noticeAdapter
                             .setNoContain(resp.data.information.no_contain);
-                    activity.noticeAdapter.e();
+                    activity.noticeAdapter.notifyDataSetChanged();
                     LogUtil.log(ProductDetailActivity.TAG, "添加 费用说明 布局");
                 } else {
                     activity.indicators.remove(activity.indicatorArray[5]);
@@ -106,8 +106,8 @@ class ProductDetailCallback implements ResponseCallback<HttpData<ProductDetail>>
                 
                 if (resp.data.information.notice != null
                         && resp.data.information.notice.value != null) {
-                    activity.ruleAdapter.setData(resp.data.information.notice);
-                    activity.ruleAdapter.e();
+                    activity.ruleAdapter.setNotice(resp.data.information.notice);
+                    activity.ruleAdapter.notifyDataSetChanged();
                     LogUtil.log(ProductDetailActivity.TAG, "添加 出行须知 布局");
                 } else {
                     activity.indicators.remove(activity.indicatorArray[6]);
@@ -116,8 +116,8 @@ class ProductDetailCallback implements ResponseCallback<HttpData<ProductDetail>>
                 
                 if (resp.data.information.rule != null
                         && resp.data.information.rule.value != null) {
-                    activity.promptAdapter.setData(resp.data.information.rule);
-                    activity.promptAdapter.e();
+                    activity.promptAdapter.setRule(resp.data.information.rule);
+                    activity.promptAdapter.notifyDataSetChanged();
                     LogUtil.log(ProductDetailActivity.TAG, "添加 退改规则 布局");
                 } else {
                     activity.indicators.remove(activity.indicatorArray[7]);
@@ -126,8 +126,8 @@ class ProductDetailCallback implements ResponseCallback<HttpData<ProductDetail>>
                 
                 if (resp.data.information.prompt != null
                         && resp.data.information.prompt.value != null) {
-                    activity.containAdapter.setData(resp.data.information.prompt);
-                    activity.containAdapter.e();
+                    activity.containAdapter.setPrompt(resp.data.information.prompt);
+                    activity.containAdapter.notifyDataSetChanged();
                     LogUtil.log(ProductDetailActivity.TAG, "添加 出行提示 布局");
                 } else {
                     activity.indicators.remove(activity.indicatorArray[8]);
@@ -136,8 +136,8 @@ class ProductDetailCallback implements ResponseCallback<HttpData<ProductDetail>>
                 
                 if (resp.data.information.mode != null
                         && resp.data.information.mode.value != null) {
-                    activity.modeAdapter.setData(resp.data.information.mode);
-                    activity.modeAdapter.e();
+                    activity.modeAdapter.setMode(resp.data.information.mode);
+                    activity.modeAdapter.notifyDataSetChanged();
                     LogUtil.log(ProductDetailActivity.TAG, "添加 签约方式 布局");
                 } else {
                     activity.indicators.remove(activity.indicatorArray[9]);
@@ -146,9 +146,9 @@ class ProductDetailCallback implements ResponseCallback<HttpData<ProductDetail>>
             }
             // Runs once, after every section has been filled or removed, so these adapters see the
             // final indicators and adapters lists.
-            activity.indicatorAdapter.e();
-            activity.indicatorAdapter.innerAdapter.e();
-            activity.concatAdapter.e();
+            activity.indicatorAdapter.notifyDataSetChanged();
+            activity.indicatorAdapter.adapter.notifyDataSetChanged();
+            activity.concatAdapter.notifyDataSetChanged();
         } else {
             activity.handleData(true, respCode, resp);
         }

@@ -3,12 +3,12 @@ package cn.sydetia.business.itinerary.ui;
 import cn.sydetia.business.itinerary.model.productdetail.ProductDetail;
 import cn.sydetia.main.model.HttpData;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Only stores the activity. Nothing here overrides the a_2 base.
  */
-class ProductDetailRequestCallback extends a_2<HttpData<ProductDetail>> {
+class ProductDetailRequestCallback extends TypeToken<HttpData<ProductDetail>> {
     
     final ProductDetailActivity activity;
     

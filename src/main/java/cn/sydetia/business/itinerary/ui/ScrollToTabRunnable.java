@@ -15,10 +15,10 @@ class ScrollToTabRunnable implements Runnable {
         // The item looked up is three places after the tab position: position 2 looks up index 5.
         // With top 800, titleBarHeight 120, smallOffset 20 and productTitleHeight 60, the value
         // passed is 720. Nothing scrolls when the lookup returns null.
-        if (activity.layoutManager.c(this.position + 3) != null)
+        if (activity.layoutManager.findViewByPosition(this.position + 3) != null)
             activity.productRecyclerView
-                    .a(0,
-                            activity.layoutManager.c(this.position + 3)
+                    .smoothScrollBy(0,
+                            activity.layoutManager.findViewByPosition(this.position + 3)
                                             .getTop()
                                     - activity.titleBarHeight
                                     - activity.smallOffset

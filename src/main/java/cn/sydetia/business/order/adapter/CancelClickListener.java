@@ -26,9 +26,9 @@ class CancelClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        com.e.a.b_2.a(adapter.activity,
+        com.umeng.analytics.MobclickAgent.onEvent(adapter.activity,
                 "CCTMyOrderCancelPayButtonClickEvent");
-        UpdateDialogFragment.show(adapter.activity.f(),
+        UpdateDialogFragment.show(adapter.activity.getSupportFragmentManager(),
                 "您确认要取消订单吗?", "取消", "确认", new ConfirmCancelListener(
                         this));
     }

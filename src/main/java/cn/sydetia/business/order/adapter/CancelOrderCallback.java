@@ -27,14 +27,14 @@ class CancelOrderCallback implements ResponseCallback<JSONObject> {
         adapter.activity.hideLoading();
         if (RequestManager.isSuccess(respCode, resp)) {
             adapter.activity.hideNetError();
-            com.c.a.a_2.b(resp.toString());
+            cn.sydetia.main.utils.LogUtil.d(resp.toString());
             // With no listener set, a successful cancel has no visible effect here.
             if (adapter.listener != null) {
                 adapter.listener.onCancel(holder, model);
             }
         } else {
-            // Failures go to handleData, and the listener is not called.
-            adapter.activity.handleData(true,
+            // Failures go to handleJson, and the listener is not called.
+            adapter.activity.handleJson(true,
                     respCode, resp);
         }
     }

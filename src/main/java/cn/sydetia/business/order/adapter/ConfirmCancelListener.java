@@ -1,6 +1,6 @@
 package cn.sydetia.business.order.adapter;
 
-import android.support.v4.app.p;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import cn.sydetia.business.order.update.UpdateDialogFragment;
@@ -18,12 +18,12 @@ class ConfirmCancelListener implements
      * Dismissing the dialog does nothing, and the order stays as it is.
      */
     @Override
-    public void onCancel(p dialog) {
+    public void onCancel(DialogFragment dialog) {
         
     }
     
     @Override
-    public void onConfirm(p dialog, View v) {
+    public void onConfirm(DialogFragment dialog, View v) {
         // Uses the model and holder captured when the row was bound.
         cancelListener.adapter.cancelOrder(cancelListener.model,
                 cancelListener.holder);

@@ -25,7 +25,7 @@ import java.util.List;
  */
 
 public class OrderListAdapter extends
-        RecyclerView.a_2<RecyclerView.t> {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> {
     
     BaseActivity                                         activity;
     
@@ -61,14 +61,14 @@ public class OrderListAdapter extends
     }
     
     @Override
-    public int a() {
+    public int getItemCount() {
         // With no orders there is no footer either. With 5 orders the count is 6, and position 5
         // is the footer.
         return orders.size() == 0 ? 0 : orders.size() + 1;
     }
     
     @Override
-    public void a(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only order rows are bound. The footer keeps the text it got when it was created.
         if (holder instanceof OrderViewHolder) {
             
@@ -132,7 +132,7 @@ public class OrderListAdapter extends
         // Null is ignored. With 10 orders and 5 added, the arguments are 10 and 5.
         if (orders != null) {
             this.orders.addAll(orders);
-            a(this.orders.size() - orders.size(),
+            notifyItemRangeInserted(this.orders.size() - orders.size(),
                     orders.size());
         }
     }
@@ -145,14 +145,14 @@ public class OrderListAdapter extends
     }
     
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Only the last position is type 1, the footer. All others are type 0, order rows.
-        return position + 1 == a() ? 1 : 0;
+        return position + 1 == getItemCount() ? 1 : 0;
     }
     
     @Override
-    public RecyclerView.t b(ViewGroup parent, int viewType) {
-        RecyclerView.t holder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         // Types other than 0 and 1 return null. b(int) never produces them.
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.item_order_list, null);
@@ -177,7 +177,7 @@ public class OrderListAdapter extends
     public void clearOrders() {
         // The count drops to 0, which removes the footer too.
         orders.clear();
-        e();
+        notifyDataSetChanged();
     }
     
     public int getOrderCount() {
@@ -190,11 +190,11 @@ public class OrderListAdapter extends
      */
     public interface OnCancelClickListener {
         
-        void onCancel(RecyclerView.t viewHolder, OrderListItemModel order);
+        void onCancel(RecyclerView.ViewHolder viewHolder, OrderListItemModel order);
     }
     
     public static class OrderViewHolder extends
-            RecyclerView.t {
+            RecyclerView.ViewHolder {
         
         public View           view;
         
@@ -232,7 +232,7 @@ public class OrderListAdapter extends
         
     }
     
-    public static class FooterViewHolder extends RecyclerView.t {
+    public static class FooterViewHolder extends RecyclerView.ViewHolder {
         
         public View        view;
         

@@ -24,7 +24,7 @@ class PayClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        com.e.a.b_2.a(adapter.activity, "CCTMyOrderPayButtonClickEvent");
+        com.umeng.analytics.MobclickAgent.onEvent(adapter.activity, "CCTMyOrderPayButtonClickEvent");
         Intent intent = new Intent(adapter.activity,
                 OrderPayWaysActivity.class);
         intent.putExtra(OrderPayWaysActivity.EXTRA_ORDER_ID,

@@ -2,7 +2,7 @@ package cn.sydetia.business.order.pay;
 
 import org.json.JSONObject;
 
-import com.util.log.Logger;
+import cn.sydetia.main.utils.LogUtil;
 import cn.sydetia.main.net.RequestManager;
 import cn.sydetia.main.net.request.ResponseCallback;
 
@@ -17,12 +17,12 @@ class OrderPayStatusDetailCallback implements ResponseCallback<JSONObject> {
     }
 
     @Override
-    public void onResponse(int code, JSONObject response) {
+    public void onResult(int code, JSONObject response) {
         // The spinner is hidden before the outcome is checked, so it closes on failure too.
         activity.hideLoading();
         if (RequestManager.isSuccess(code, response)) {
             activity.hideNetError();
-            Logger.log(response.toString());
+            LogUtil.d(response.toString());
             // Stored so the product button can open this product.
             activity.productId = response.optJSONObject("data").optJSONObject("product").optString("product_id");
             activity.orderNumberView.setText("订单编号: " + response.optJSONObject("data").optJSONObject("orderInfo").optString("order_id"));

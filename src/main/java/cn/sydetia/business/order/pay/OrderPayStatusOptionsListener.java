@@ -1,6 +1,6 @@
 package cn.sydetia.business.order.pay;
 
-import com.app.titlebar.HomeClickListener;
+import com.app.listener.HomeClickListener;
 
 /**
  * Title bar left button for the pay status screen. It behaves like the system back key.

@@ -19,7 +19,7 @@ import cn.sydetia.main.net.request.RequestParams;
 import cn.sydetia.main.ui.activity.base.BaseActivity;
 import cn.sydetia.main.utils.ToastUtils;
 
-import com.analytics.event.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.app.utils.CountDownFormatter;
 
 import org.json.JSONObject;
@@ -138,7 +138,7 @@ public class OrderPayWaysActivity extends BaseActivity implements View.OnClickLi
      */
     final void confirmExit() {
         if(orderStatus==0){ //0 订单未支付1已支付
-            UpdateDialogFragment.show(f(), "您的支付尚未完成,是否取消支付?", "继续支付", "取消支付", new OrderPayWaysDialogListener(this));
+            UpdateDialogFragment.show(getSupportFragmentManager(), "您的支付尚未完成,是否取消支付?", "继续支付", "取消支付", new OrderPayWaysDialogListener(this));
         }else{
             finish();
         }
@@ -157,10 +157,10 @@ public class OrderPayWaysActivity extends BaseActivity implements View.OnClickLi
         // Only codes 1 and 0 are logged. Every code still shows its message as a toast.
         switch (returnCode) {
             case 1:
-                Analytics.onEvent(context, "CCTOrderPayAlipaySuccess");
+                MobclickAgent.onEvent(context, "CCTOrderPayAlipaySuccess");
                 break;
             case 0:
-                Analytics.onEvent(context, "CCTOrderPayAlipayFailure");
+                MobclickAgent.onEvent(context, "CCTOrderPayAlipayFailure");
                 break;
             default:
         }
@@ -202,12 +202,12 @@ public class OrderPayWaysActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.weixin_pay_view:
-                Analytics.onEvent(context, "CCTOrderPayWechat");
+                MobclickAgent.onEvent(context, "CCTOrderPayWechat");
                 alipayIcon.setSelected(false);
                 wechatIcon.setSelected(true);
                 break;
             case R.id.zhifubao_pay_view:
-                Analytics.onEvent(context, "CCTOrderPayAlipay");
+                MobclickAgent.onEvent(context, "CCTOrderPayAlipay");
                 wechatIcon.setSelected(false);
                 alipayIcon.setSelected(true);
                 break;

@@ -1,6 +1,6 @@
 package cn.sydetia.business.order.pay;
 
-import com.app.titlebar.HomeClickListener;
+import com.app.listener.HomeClickListener;
 
 /**
  * Left button handler set in readArguments. It also goes through confirmExit.

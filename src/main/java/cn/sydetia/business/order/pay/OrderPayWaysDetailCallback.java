@@ -2,7 +2,7 @@ package cn.sydetia.business.order.pay;
 
 import org.json.JSONObject;
 
-import com.util.log.Logger;
+import cn.sydetia.main.utils.LogUtil;
 import cn.sydetia.main.net.RequestManager;
 import cn.sydetia.main.net.request.ResponseCallback;
 
@@ -17,12 +17,12 @@ class OrderPayWaysDetailCallback implements ResponseCallback<JSONObject> {
     }
 
     @Override
-    public void onResponse(int code, JSONObject response) {
+    public void onResult(int code, JSONObject response) {
         // Hidden on both success and failure.
         activity.hideLoading();
         if(RequestManager.isSuccess(code, response)){
             activity.hideNetError();
-            Logger.log(response.toString());
+            LogUtil.d(response.toString());
             activity.showOrderInfo(response);
         }else{
             activity.handleJson(true, code, response);

@@ -1,6 +1,6 @@
 package cn.sydetia.business.order.pay;
 
-import android.support.v4.app.p;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import cn.sydetia.business.order.update.UpdateDialogFragment;
@@ -16,12 +16,12 @@ class OrderPayWaysDialogListener implements UpdateDialogFragment.ButtonListener 
     }
 
     @Override
-    public void onCancel(p f) {
+    public void onCancel(DialogFragment f) {
 
     }
 
     @Override
-    public void onConfirm(p f, View v) {
+    public void onConfirm(DialogFragment f, View v) {
         // Leaves checkout without paying.
         activity.finish();
     }

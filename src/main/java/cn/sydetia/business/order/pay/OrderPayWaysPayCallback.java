@@ -2,7 +2,7 @@ package cn.sydetia.business.order.pay;
 
 import org.json.JSONObject;
 
-import com.util.log.Logger;
+import cn.sydetia.main.utils.LogUtil;
 import cn.sydetia.main.net.RequestManager;
 import cn.sydetia.main.net.request.ResponseCallback;
 
@@ -20,10 +20,10 @@ class OrderPayWaysPayCallback implements ResponseCallback<JSONObject> {
     }
 
     @Override
-    public void onResponse(int code, JSONObject response) {
+    public void onResult(int code, JSONObject response) {
         activity.hideLoading();
         if (RequestManager.isSuccess(code, response)) {
-            Logger.log(response.toString());
+            LogUtil.d(response.toString());
             // Only a successful response starts the native payer.
             activity.startPay(isWechat, response);
         } else {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.common.log.Logger;
+import cn.sydetia.main.utils.LogUtil;
 
 import cn.sydetia.main.core.ActivityStack;
 
@@ -30,7 +30,7 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
     public ApkDownloadTask(Context context, String fileName, ProgressDialog progressDialog) {
         super();
         this.fileName = fileName;
-        Logger.d("" + downloadDir);
+        LogUtil.d("" + downloadDir);
         this.context = context;
         this.progressDialog = progressDialog;
         File dd = new File(downloadDir);

@@ -4,7 +4,7 @@ import cn.sydetia.main.net.RequestManager;
 import cn.sydetia.main.net.request.ResponseCallback;
 import cn.sydetia.main.utils.ToastUtils;
 
-import com.common.log.Logger;
+import cn.sydetia.main.utils.LogUtil;
 
 import org.json.JSONObject;
 
@@ -16,13 +16,13 @@ class UpdateCheckCallback implements ResponseCallback<JSONObject> {
     }
 
     @Override
-    public void onResponse(int code, JSONObject response) {
+    public void onResult(int code, JSONObject response) {
         if (this.checker.manualCheck) {
             checker.activity.hideLoading();
         }
 
         if (RequestManager.isSuccess(code, response)) {
-            Logger.i(response.toString());
+            LogUtil.d(response.toString());
             if (this.checker.manualCheck) {
                 checker.activity.hideLoading();
             }

@@ -3,7 +3,7 @@ package cn.sydetia.business.order.update;
 import android.Manifest;
 import android.app.ProgressDialog;
 
-import com.app.permission.PermissionUtil;
+import com.app.util.PermissionUtil;
 
 import cn.sydetia.main.core.MyApplication;
 import cn.sydetia.main.net.request.JsonRequest;
@@ -74,7 +74,7 @@ public class UpdateChecker {
         }
         new JsonRequest("http://app.example/api-common/version-update")
                 .setCallback(new UpdateCheckCallback(this))
-                .setErrorListener(activity.getSelf())
+                .setTag(activity.getSelf())
                 .appendHeaders(new RequestParams("versionCode", String.valueOf(AppUtil.getVersionCode(MyApplication.getInstance()))))
                 .addToQueue();
     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -56,8 +57,13 @@ public  class UpdateDialogFragment extends DialogFragment {
             Bundle args = this.getArguments();
             TextView tvConfirm = (TextView) dialog.findViewById(cn.sydetia.R.id.tv_confirm);
             TextView tvCancel = (TextView) dialog.findViewById(cn.sydetia.R.id.tv_cancel);
-            tvCancel.setText(args.getString("leftBtn"));
-            tvConfirm.setText(args.getString("rightBtn"));
+            // An empty label keeps the layout's word, so the button still shows.
+            if (!TextUtils.isEmpty(args.getString("leftBtn"))) {
+                tvCancel.setText(args.getString("leftBtn"));
+            }
+            if (!TextUtils.isEmpty(args.getString("rightBtn"))) {
+                tvConfirm.setText(args.getString("rightBtn"));
+            }
             TextView tvContent = (TextView) dialog.findViewById(cn.sydetia.R.id.dialog_message);
             tvContent.setText(args.getString("content"));
             TextView tvTitle = (TextView) dialog.findViewById(cn.sydetia.R.id.dialog_title);

@@ -15,7 +15,7 @@ import cn.sydetia.business.order.update.CalendarUtils;
 import cn.sydetia.business.order.model.calendar.Calendar;
 import cn.sydetia.business.order.model.calendar.Days;
 import cn.sydetia.business.order.model.calendar.DaysSelectMark;
-import com.app.dialog.DialogFactory;
+import com.app.util.DialogFactory;
 
 import java.util.List;
 

@@ -4,10 +4,10 @@ import cn.sydetia.main.core.MyApplication;
 import cn.sydetia.main.net.RequestManager;
 import cn.sydetia.main.utils.NetworkUtils;
 
-import com.a.a.n;
-import com.a.a.r;
-import com.a.a.t;
-import com.a.a.w;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,13 +16,13 @@ import java.util.Map;
  * The method is fixed at 1, so every request uses POST. Results go to the optional listeners and
  * to the callback.
  */
-public abstract class BaseRequest<T> extends n<T> {
+public abstract class BaseRequest<T> extends Request<T> {
     // 1 is the POST request method
     private int method = 1;
     private ResponseCallback<T> callback;
     private Map<String, String> headers;
-    private r.a_2 errorListener;
-    private r.b_2<T> successListener;
+    private Response.ErrorListener errorListener;
+    private Response.Listener<T> successListener;
     private Map<String, String> extraHeaders;
     private String url;
 
@@ -35,7 +35,7 @@ public abstract class BaseRequest<T> extends n<T> {
 
 
     @Override
-    public void a(w error) {
+    public void deliverError(VolleyError error) {
         if (callback != null) {
             // The error code depends only on connectivity: ERROR_NET when offline and ERROR_SERVER
             // otherwise. The callback always gets null data.
@@ -44,15 +44,15 @@ public abstract class BaseRequest<T> extends n<T> {
             callback.onResult(errorCode, null);
         }
         if (errorListener != null) {
-            errorListener.a(error);
+            errorListener.onErrorResponse(error);
         }
     }
 
     @Override
-    protected void b(T response) {
+    protected void deliverResponse(T response) {
         // successListener runs before callback. Both are optional.
         if (successListener != null) {
-            successListener.a(response);
+            successListener.onResponse(response);
         }
 
         if (callback != null) {
@@ -61,12 +61,7 @@ public abstract class BaseRequest<T> extends n<T> {
     }
 
     @Override
-    public n c(Object object) {
-        return setTag(object);
-    }
-
-    @Override
-    public Map<String, String> c() {
+    public Map<String, String> getParams() {
         // getCommonParams builds a new map on each call, so adding entries here does not affect
         // other requests.
         Map<String, String> defaultParams = RequestParams2.getCommonParams();
@@ -79,19 +74,19 @@ public abstract class BaseRequest<T> extends n<T> {
     }
 
     @Override
-    public String d() {
+    public String getUrl() {
         return this.url;
     }
 
     @Override
-    public int a() {
+    public int getMethod() {
         return method;
     }
 
     public BaseRequest addHeader(String key, String value) {
         method = 1;
 
-        // headers stays null until an add method runs, and b() returns it as is.
+        // headers stays null until an add method runs, and getHeaders() then answers an empty map.
         if (headers == null) {
             headers = new HashMap<>();
         }
@@ -117,17 +112,12 @@ public abstract class BaseRequest<T> extends n<T> {
     }
 
     @Override
-    public Map<String, String> b() throws com.a.a.a_2 {
-        return headers;
-    }
-
-    @Override
-    public n b(t retryPolicy) {
-        return setRetryPolicy(retryPolicy);
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
+        return headers != null ? headers : new HashMap<String, String>();
     }
 
     public BaseRequest<?> setTag(Object tag) {
-        super.c(tag);
+        super.setTag(tag);
         return this;
     }
 
@@ -155,13 +145,13 @@ public abstract class BaseRequest<T> extends n<T> {
         return this;
     }
 
-    public BaseRequest setErrorListener(r.a_2 listener) {
+    public BaseRequest setErrorListener(Response.ErrorListener listener) {
         errorListener = listener;
         return this;
     }
 
-    public BaseRequest setRetryPolicy(t retryPolicy) {
-        super.b(retryPolicy);
+    public BaseRequest setRetryPolicy(RetryPolicy retryPolicy) {
+        super.setRetryPolicy(retryPolicy);
         return this;
     }
 

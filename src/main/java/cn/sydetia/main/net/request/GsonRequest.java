@@ -2,10 +2,10 @@ package cn.sydetia.main.net.request;
 
 import cn.sydetia.main.model.HttpData;
 
-import com.a.a.m;
-import com.a.a.r;
-import com.b.a.af;
-import com.b.a.k;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -14,12 +14,12 @@ import java.lang.reflect.Type;
  * This extends the raw BaseRequest, so b(Object) must cast the response back to T.
  */
 public class GsonRequest<T extends HttpData> extends BaseRequest {
-    private final k gson;
+    private final Gson gson;
     private Type type;
 
     public GsonRequest(String url, Type type) {
         super(url);
-        gson = new k();
+        gson = new Gson();
         this.type = type;
     }
 
@@ -29,19 +29,19 @@ public class GsonRequest<T extends HttpData> extends BaseRequest {
 
     /** {@inheritDoc} */
     @Override
-    protected r<T> a(com.a.a.k response) {
-        r<T> result;
+    protected Response<T> parseNetworkResponse(com.android.volley.NetworkResponse response) {
+        Response<T> result;
         try {
-            String json = new String(response.b, com.a.a.a.f.a(response.c));
+            String json = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
             // The cast to T is unchecked. If type does not match T, the failure appears later in
             // the listener, not here.
-            result = r.a((T) gson.a(json, getType()), com.a.a.a.f.a(response));
+            result = Response.success((T) gson.fromJson(json, getType()), com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            result = r.a(new m(e));
-        } catch (af e) {
-            result = r.a(new m(e));
+            result = Response.error(new ParseError(e));
+        } catch (JsonSyntaxException e) {
+            result = Response.error(new ParseError(e));
         } catch (Exception e) {
-            result = r.a(new m(e));
+            result = Response.error(new ParseError(e));
         }
 
         return result;
@@ -50,11 +50,11 @@ public class GsonRequest<T extends HttpData> extends BaseRequest {
     protected void deliverResponse(T response) {
         // preProcessResponse runs before any listener or callback sees the response.
         HttpData.preProcessResponse(response);
-        super.b(response);
+        super.deliverResponse(response);
     }
 
     @Override
-    protected void b(Object response) {
+    protected void deliverResponse(Object response) {
         deliverResponse((T) response);
     }
 }

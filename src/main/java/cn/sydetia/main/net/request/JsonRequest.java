@@ -2,8 +2,8 @@ package cn.sydetia.main.net.request;
 
 import cn.sydetia.main.model.HttpData;
 
-import com.a.a.m;
-import com.a.a.r;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 
@@ -16,18 +16,18 @@ public class JsonRequest extends BaseRequest {
     }
 
     @Override
-    protected r<JSONObject> a(com.a.a.k response) {
-        r<JSONObject> result;
+    protected Response<JSONObject> parseNetworkResponse(com.android.volley.NetworkResponse response) {
+        Response<JSONObject> result;
 
         // Only encoding and JSON errors are wrapped. Any other exception propagates.
         try {
-            String json = new String(response.b, com.a.a.a.f.a(response.c));
+            String json = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
 
-            result = r.a(new JSONObject(json), com.a.a.a.f.a(response));
+            result = Response.success(new JSONObject(json), com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            result = r.a(new m(e));
+            result = Response.error(new ParseError(e));
         } catch (JSONException e) {
-            result = r.a(new m(e));
+            result = Response.error(new ParseError(e));
         }
 
         return result;
@@ -36,11 +36,11 @@ public class JsonRequest extends BaseRequest {
     protected void deliverResponse(JSONObject response) {
         // The response is pre-processed before the listeners and the callback receive it.
         HttpData.preProcessResponse(response);
-        super.b(response);
+        super.deliverResponse(response);
     }
 
     @Override
-    protected void b(Object response) {
+    protected void deliverResponse(Object response) {
         deliverResponse((JSONObject) response);
     }
 }

@@ -26,7 +26,7 @@ public class RequestParams2 {
 
     public static Map<String, String> getCommonParams() {
         // A fresh map is returned on each call, so callers may add to it.
-        Map<String, String> params = new android.support.v4.e.a_2<>();
+        Map<String, String> params = new android.support.v4.util.ArrayMap<>();
 
         String appVersion = AppUtil.getVersionName(MyApplication.getInstance());
         params.put("ver", appVersion); // version

@@ -23,7 +23,7 @@ class HotSearchCallback implements ResponseCallback<HttpData<SearchHotSearch>> {
     }
 
     @Override
-    public void onResponse(int code, HttpData<SearchHotSearch> data) {
+    public void onResult(int code, HttpData<SearchHotSearch> data) {
         if (RequestManager.isSuccess(code, data)) {
             List<HotSearchItem> hotSearchList = data.data.hotSearch;
             if (hotSearchList != null && hotSearchList.size() != 0) {
@@ -36,7 +36,7 @@ class HotSearchCallback implements ResponseCallback<HttpData<SearchHotSearch>> {
                 activity.hotSearchList.setLayoutManager(gridLayoutManager);
                 activity.hotSearchList.setHasFixedSize(true);
                 activity.hotSearchList.setAdapter(adapter);
-                activity.hotSearchList.a(decoration);
+                activity.hotSearchList.addItemDecoration(decoration);
             }
 
         } else {

@@ -3,7 +3,7 @@ package cn.sydetia.main.ui.activity;
 import cn.sydetia.main.model.HttpData;
 import cn.sydetia.main.model.search.SearchHotSearch;
 
-class HotSearchRequest extends com.b.a.c.a_2<HttpData<SearchHotSearch>> {
+class HotSearchRequest extends com.google.gson.reflect.TypeToken<HttpData<SearchHotSearch>> {
     final SearchActivity activity;
 
     HotSearchRequest(SearchActivity activity) {

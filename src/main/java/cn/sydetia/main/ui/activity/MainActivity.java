@@ -22,7 +22,7 @@ import cn.sydetia.main.net.request.GsonRequest;
 import cn.sydetia.main.ui.activity.base.BaseActivity;
 import cn.sydetia.main.ui.activity.base.MainTab;
 import cn.sydetia.main.ui.home.HomeFragment;
-import cn.sydetia.main.ui.popup.CardAdapter;
+import cn.sydetia.main.ui.dialog.CardAdapter;
 
 /**
  * 应用程序的主界面。底部的Tab按钮可以切换至不同的Fragment。
@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity {
 
 
     public static void start(BaseActivity activity) {
-        com.c.a.a_2.a("");
+        cn.sydetia.main.utils.LogUtil.d("");
         activity.overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
         Intent intent = new Intent(activity, MainActivity.class);
         activity.startActivity(intent);
@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void loadAllLocations() {
-        new GsonRequest<>("http://mobile.tours.example/api-common/get-all-locations", new MainCityRequest(this).b())
+        new GsonRequest<>("http://mobile.tours.example/api-common/get-all-locations", new MainCityRequest(this).getType())
                 .setCallback(new MainCityCallback(this))
                 .setTag(this)
                 .addToQueue();
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
                                 cardAdapter.startLocation();
                             } else {
                                 ((CityList) cardAdapter.getCityLists().get(0)).value.get(0).locationName = "";
-                                cardAdapter.getAdapter().e();
+                                cardAdapter.getAdapter().notifyDataSetChanged();
                             }
                         }
                     }

@@ -15,7 +15,7 @@ class MainCityCallback implements ResponseCallback<HttpData<DepartureCity>> {
     }
 
     @Override
-    public void onResponse(int code, HttpData<DepartureCity> data) {
+    public void onResult(int code, HttpData<DepartureCity> data) {
         if (RequestManager.isSuccess(code, data)) {
             if (data.data.city_list != null && data.data.city_list.size() > 0) {
                 PrefsStore.putObject("departure_city_list", data.data.city_list);

@@ -114,7 +114,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
             params.put("userId", "" + UserSession.getInstance().getUser().id);
             params.put("accessToken", UserSession.getInstance().getUser().access_token);
             showLoading();
-            new GsonRequest<>("https://mobile.tours.example/user/api-order/get-unpay-num", new MineOrderCountRequest(this).b())
+            new GsonRequest<>("https://mobile.tours.example/user/api-order/get-unpay-num", new MineOrderCountRequest(this).getType())
                     .setCallback(new MineOrderCountCallback(this))
                     .setTag(getSelf())
                     .replaceHeaders(params)
@@ -131,7 +131,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                 showCallDialog();
                 break;
             case R.id.layout_my_orders:
-                com.e.a.b_2.a(context, "CCTMyToMyOrderListAllButtonClickEvent");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "CCTMyToMyOrderListAllButtonClickEvent");
                 if (UserSession.getInstance().isLoggedIn()) {
                     Intent intent = new Intent(MineActivity.this, OrderListActivity.class);
                     startActivity(intent);

@@ -1,6 +1,6 @@
 package cn.sydetia.main.ui.activity;
 
-import android.support.v4.app.p;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import cn.sydetia.business.order.update.UpdateDialogFragment;
@@ -14,12 +14,12 @@ class MineLogoutListener implements UpdateDialogFragment.ButtonListener {
     }
 
     @Override
-    public void onCancel(p fragment) {
+    public void onCancel(DialogFragment fragment) {
 
     }
 
     @Override
-    public void onConfirm(p fragment, View view) {
+    public void onConfirm(DialogFragment fragment, View view) {
         UserSession.getInstance().logout();
         activity.bindViews();
 

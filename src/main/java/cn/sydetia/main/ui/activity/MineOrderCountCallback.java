@@ -15,7 +15,7 @@ class MineOrderCountCallback implements ResponseCallback<HttpData<Mine>> {
     }
 
     @Override
-    public void onResponse(int code, HttpData<Mine> data) {
+    public void onResult(int code, HttpData<Mine> data) {
         activity.hideLoading();
         if (RequestManager.isSuccess(code, data)) {
             if (Integer.valueOf(data.data.num) > 0) {

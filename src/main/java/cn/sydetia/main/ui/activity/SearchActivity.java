@@ -45,7 +45,7 @@ public class SearchActivity extends BaseActivity implements OnItemClickListener<
 
     @Override
     public void onItemClick(HotSearchItem model, int position) {
-        com.e.a.b_2.a(context, "CCTSearchViewHotButtonClickEvent");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "CCTSearchViewHotButtonClickEvent");
         search(model.name);
     }
 
@@ -58,7 +58,7 @@ public class SearchActivity extends BaseActivity implements OnItemClickListener<
 
     @Override
     protected void loadContent() {
-        new GsonRequest<>("http://mobile.tours.example/product/api-search/destination-menu", new HotSearchRequest(this).b())
+        new GsonRequest<>("http://mobile.tours.example/product/api-search/destination-menu", new HotSearchRequest(this).getType())
                 .setCallback(new HotSearchCallback(this))
                 .setTag(getSelf())
                 .addToQueue();

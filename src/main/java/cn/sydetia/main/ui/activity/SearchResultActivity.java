@@ -35,17 +35,17 @@ public class SearchResultActivity extends BaseActivity {
         titles.add("");
 
         for (int i = 0; i < titles.size(); i++) {
-            tabLayout.a(tabLayout.newTab().a(titles.get(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(titles.get(i)));
             Bundle bundle = new Bundle();
             bundle.putString("productType", "" + i);
             SearchResultFragment searchResultFragment = new SearchResultFragment();
-            searchResultFragment.g(bundle);
+            searchResultFragment.setArguments(bundle);
             fragmentList.add(searchResultFragment);
 
         }
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragmentList, titles);
         viewPager.setAdapter(tabPagerAdapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(tabPagerAdapter);
 

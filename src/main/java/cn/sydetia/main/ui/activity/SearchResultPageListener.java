@@ -17,15 +17,15 @@ class SearchResultPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 1:
                 if (!TextUtils.isEmpty(activity.tourType)) {
                     if (activity.tourType.equals("0")) {
-                        com.e.a.b_2.a(activity.context,
+                        com.umeng.analytics.MobclickAgent.onEvent(activity.context,
                                 "CCTDomesticToResultViewGroupButtonClickEvent");
                     } else if (activity.tourType.equals("1")) {
-                        com.e.a.b_2.a(activity.context,
+                        com.umeng.analytics.MobclickAgent.onEvent(activity.context,
                                 "CCTAbroadToResultViewGroupButtonClickEvent");
                     }
                 }
@@ -33,10 +33,10 @@ class SearchResultPageListener implements ViewPager.OnPageChangeListener {
             case 2:
                 if (!TextUtils.isEmpty(activity.tourType)) {
                     if (activity.tourType.equals("0")) {
-                        com.e.a.b_2.a(activity.context,
+                        com.umeng.analytics.MobclickAgent.onEvent(activity.context,
                                 "CCTDomesticToResultViewFreeButtonClickEvent");
                     } else if (activity.tourType.equals("1")) {
-                        com.e.a.b_2.a(activity.context,
+                        com.umeng.analytics.MobclickAgent.onEvent(activity.context,
                                 "CCTAbroadToResultViewFreeButtonClickEvent");
                     }
                 }
@@ -46,7 +46,7 @@ class SearchResultPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

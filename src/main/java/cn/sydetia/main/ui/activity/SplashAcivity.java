@@ -21,8 +21,8 @@ public class SplashAcivity extends BaseActivity {
     private void bindViews() {
         LaunchFragment fragment = new LaunchFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.content_frame, fragment);
-        transaction.b();
+        transaction.add(R.id.content_frame, fragment);
+        transaction.commit();
         new Handler().postDelayed(new SplashRunnable(this), 2000);
 
 
@@ -32,8 +32,8 @@ public class SplashAcivity extends BaseActivity {
         if (!SplashPrefs.getInstance().isFirstLaunch()) {
             SplashFragment fragment = new SplashFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.content_frame, fragment);
-            transaction.b();
+            transaction.replace(R.id.content_frame, fragment);
+            transaction.commit();
         } else {
             MainActivity.start(this);
         }

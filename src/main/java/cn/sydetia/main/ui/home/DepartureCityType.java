@@ -3,12 +3,12 @@ package cn.sydetia.main.ui.home;
 import cn.sydetia.main.model.HttpData;
 import cn.sydetia.main.model.departurecity.Value;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing fixes HttpData<Value> as the superclass type argument.
  */
-class DepartureCityType extends a_2<HttpData<Value>> {
+class DepartureCityType extends TypeToken<HttpData<Value>> {
     final HomeFragment fragment;
 
     DepartureCityType(final HomeFragment fragment) {

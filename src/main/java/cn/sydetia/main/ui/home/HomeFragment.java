@@ -34,7 +34,7 @@ import cn.sydetia.main.net.request.GsonRequest;
 import cn.sydetia.main.net.request.RequestParams;
 import cn.sydetia.main.ui.activity.MainActivity;
 import cn.sydetia.main.ui.activity.SearchResultActivity;
-import cn.sydetia.main.ui.adapter.CardAdapter;
+import cn.sydetia.main.ui.dialog.CardAdapter;
 import cn.sydetia.main.ui.search.BaseFragment;
 import cn.sydetia.main.utils.PrefsStore;
 import cn.sydetia.main.widget.HomePageTitleBarView;
@@ -47,7 +47,7 @@ import com.baidu.location.service.LocationService;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
-import com.stat.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -206,7 +206,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	 * 设置标题栏事件
 	 */
 	private void setupTitleBar() {
-		titleBar.setOptions(new HomeTitleBarOptions(HomeFragment.this));
+		titleBar.setOptions(new MineSearchClickListener(HomeFragment.this));
 	}
 
 	private void checkLocationPermission() {
@@ -290,7 +290,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		refreshAll();
 		/*---- 本地没有目的地城市缓存时重新加载 ----*/
 		if (PrefsStore.getObject("departure_city_list") == null) {
@@ -305,7 +305,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		}
 		page++;
 		loadRecommend(departureCity, false);
-		Analytics.onEvent(getActivity(), "CCTHomeViewRecommendToLastForYouButtonClickEvent");
+		MobclickAgent.onEvent(getActivity(), "CCTHomeViewRecommendToLastForYouButtonClickEvent");
 	}
 
 	@Override
@@ -316,14 +316,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.rl_outbound_travel:
-				Analytics.onEvent(getActivity(), "CCTHomeViewAbroadButtonClickEvent");
+				MobclickAgent.onEvent(getActivity(), "CCTHomeViewAbroadButtonClickEvent");
 				Intent intentOut = new Intent(getActivity(), SearchResultActivity.class);
 				intentOut.putExtra("tourType", "1");
 				intentOut.putExtra("title", "出境游");
 				getActivity().startActivity(intentOut);
 				break;
 			case R.id.rl_domestic_travel:
-				Analytics.onEvent(getActivity(), "CCTHomeViewDomesticButtonClickEvent");
+				MobclickAgent.onEvent(getActivity(), "CCTHomeViewDomesticButtonClickEvent");
 				Intent intentIn = new Intent(getActivity(), SearchResultActivity.class);
 				intentIn.putExtra("tourType", "0");
 				intentIn.putExtra("title", "国内游");

@@ -9,7 +9,7 @@ import cn.sydetia.main.utils.PrefsStore;
 import cn.sydetia.main.utils.ToastUtils;
 
 import com.app.listener.HomeClickListener;
-import com.e.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Title bar actions on the home page: the departure city picker, the mine page and the search
@@ -28,7 +28,7 @@ class MineSearchClickListener extends HomeClickListener {
         // The picker needs the cached city list. Without it, the user is asked to pull to refresh
         // instead.
         if(PrefsStore.getObject("departure_city_list")!=null){
-            b_2.a(fragment.getActivity(), "CCTHomeViewSelectDepartureButtonClickEvent");
+            MobclickAgent.onEvent(fragment.getActivity(), "CCTHomeViewSelectDepartureButtonClickEvent");
             // A new CardAdapter is built on each click, starting from the current departure city.
             fragment.cardAdapter = new CardAdapter(fragment.getActivity(),HomeFragment.departureCity);
             fragment.cardAdapter.setCallback(new CitySwitchListener(this));

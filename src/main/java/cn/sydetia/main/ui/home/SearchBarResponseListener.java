@@ -20,15 +20,15 @@ class SearchBarResponseListener implements ResponseCallback<HttpData<SearchResul
     @Override
     public void onResult(int code, HttpData<SearchResultFilter> data) {
         if (RequestManager.isSuccess(code, data)) {
-            // A success without data leaves the bar hidden and searchResultFilter null, so
+            // A success without data leaves the bar hidden and filter null, so
             // loadSearchBar will request it again.
             if (data.data != null) {
-                fragment.searchResultFilter = data.data;
+                fragment.filter = data.data;
                 fragment.setBottomBarVisible(true);
 
-                if (fragment.searchResultFilter.destination != null && fragment.searchResultFilter.destination.list
-                        != null && fragment.searchResultFilter.destination.list.size() > 0) {
-                    fragment.destinationFilter = fragment.searchResultFilter.destination;
+                if (fragment.filter.destination != null && fragment.filter.destination.list
+                        != null && fragment.filter.destination.list.size() > 0) {
+                    fragment.destinationFilter = fragment.filter.destination;
                     // The first entry of the destination, time and special filters starts
                     // selected. The sort filter gets no default selection.
                     fragment.destinationFilter.list.get(0).isSelect = true;
@@ -36,25 +36,25 @@ class SearchBarResponseListener implements ResponseCallback<HttpData<SearchResul
                     fragment.destLayout.setVisibility(View.GONE);
                 }
 
-                if (fragment.searchResultFilter.time != null && fragment.searchResultFilter.time.list
-                        != null && fragment.searchResultFilter.time.list.size() > 0) {
-                    fragment.timeFilter = fragment.searchResultFilter.time;
+                if (fragment.filter.time != null && fragment.filter.time.list
+                        != null && fragment.filter.time.list.size() > 0) {
+                    fragment.timeFilter = fragment.filter.time;
                     fragment.timeFilter.list.get(0).isSelect = true;
                 } else {
                     fragment.timeLayout.setVisibility(View.GONE);
                 }
 
-                if (fragment.searchResultFilter.special != null && fragment.searchResultFilter.special.list
-                        != null && fragment.searchResultFilter.special.list.size() > 0) {
-                    fragment.specialFilter = fragment.searchResultFilter.special;
+                if (fragment.filter.special != null && fragment.filter.special.list
+                        != null && fragment.filter.special.list.size() > 0) {
+                    fragment.specialFilter = fragment.filter.special;
                     fragment.specialFilter.list.get(0).isSelect = true;
                 } else {
                     fragment.characteristicLayout.setVisibility(View.GONE);
                 }
 
-                if (fragment.searchResultFilter.sort != null && fragment.searchResultFilter.sort.list
-                        != null && fragment.searchResultFilter.sort.list.size() > 0) {
-                    fragment.sortFilter = fragment.searchResultFilter.sort;
+                if (fragment.filter.sort != null && fragment.filter.sort.list
+                        != null && fragment.filter.sort.list.size() > 0) {
+                    fragment.sortFilter = fragment.filter.sort;
                 } else {
                     fragment.sortLayout.setVisibility(View.GONE);
                 }

@@ -17,7 +17,7 @@ import cn.sydetia.main.ui.dialog.FilterDialog;
 import cn.sydetia.main.ui.dialog.SortDialog;
 import cn.sydetia.main.ui.search.SearchResultBaseFragment;
 
-import com.e.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
@@ -69,18 +69,18 @@ public class SearchResultFragment extends SearchResultBaseFragment {
         loading = true;
         // The headers come from initViews(), which refreshes requestParams from the current filter
         // fields.
-        new GsonRequest<HttpData<SearchResult>>("http://app.example/product/api-search/get-products", new ProductsType(this).b()).setCallback(
+        new GsonRequest<HttpData<SearchResult>>("http://app.example/product/api-search/get-products", new ProductsType(this).getType()).setCallback(
                 new ProductsResponseListener(this, append)).setErrorListener(
                 new SearchBarErrorListener(this)).setTag(getSelf()).appendHeaders(
                 initViews()).addToQueue();
     }
 
     /**
-     * The filter bar is requested only while searchResultFilter is null. After a response with
+     * The filter bar is requested only while filter is null. After a response with
      * data, later calls do nothing.
      */
     private void loadSearchBar() {
-        if (searchResultFilter == null) {
+        if (filter == null) {
             // The bottom bar stays hidden until the filter response arrives.
             setBottomBarVisible(false);
             RequestParams params = new RequestParams();
@@ -89,7 +89,7 @@ public class SearchResultFragment extends SearchResultBaseFragment {
             params.put("tourType", tourType);
             new GsonRequest<HttpData<SearchResultFilter>>("http://app.example/product/api-search/get-search-bar",
                     new SearchBarType(this)
-                            .b()).setCallback(
+                            .getType()).setCallback(
                     new SearchBarResponseListener(this)).setTag(getSelf())
                             .appendHeaders(params)
                             .addToQueue();
@@ -126,7 +126,7 @@ public class SearchResultFragment extends SearchResultBaseFragment {
 
     @Override
     protected void onDestClick() {
-        b_2.a(getActivity(), "CCTSearchResultDestinationButtonClickEvent");
+        MobclickAgent.onEvent(getActivity(), "CCTSearchResultDestinationButtonClickEvent");
         // When there are no destination options, no dialog is shown.
         if (destinationFilter == null || destinationFilter.list == null || destinationFilter.list.size()
                 <= 0) {
@@ -147,7 +147,7 @@ public class SearchResultFragment extends SearchResultBaseFragment {
 
     @Override
     protected void onTimeClick() {
-        b_2.a(getActivity(), "CCTSearchResultTimeButtonClickEvent");
+        MobclickAgent.onEvent(getActivity(), "CCTSearchResultTimeButtonClickEvent");
         if (timeFilter == null || timeFilter.list == null || timeFilter.list.size() <= 0) {
             return;
         }
@@ -159,7 +159,7 @@ public class SearchResultFragment extends SearchResultBaseFragment {
 
     @Override
     protected void onCharacteristicClick() {
-        b_2.a(getActivity(), "CCTSearchResultCharacterButtonClickEvent");
+        MobclickAgent.onEvent(getActivity(), "CCTSearchResultCharacterButtonClickEvent");
         if (specialFilter == null || specialFilter.list == null || specialFilter.list.size() <= 0) {
             return;
         }
@@ -180,7 +180,7 @@ public class SearchResultFragment extends SearchResultBaseFragment {
 
     @Override
     protected void onSortClick() {
-        b_2.a(getActivity(), "CCTSearchResultSortButtonClickEvent");
+        MobclickAgent.onEvent(getActivity(), "CCTSearchResultSortButtonClickEvent");
         if (sortFilter == null || sortFilter.list == null || sortFilter.list.size() <= 0) {
             return;
         }

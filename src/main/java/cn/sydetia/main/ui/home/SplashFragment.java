@@ -64,7 +64,7 @@ public class SplashFragment extends BaseFragment {
         // 设置适配器
         mViewPager.setAdapter(new SplashPagerAdapter());
         // 滑动对page的监听
-        mViewPager.a(new PageChangeListener(this));
+        mViewPager.addOnPageChangeListener(new PageChangeListener(this));
     }
 
     @Override

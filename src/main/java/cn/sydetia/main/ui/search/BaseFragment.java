@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import cn.sydetia.main.model.HttpData;
 import cn.sydetia.main.net.RequestManager;
 
-import com.app.dialog.DialogFactory;
-import com.util.log.Logger;
+import com.app.util.DialogFactory;
+import cn.sydetia.main.utils.LogUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 public class BaseFragment extends Fragment{
@@ -26,7 +26,7 @@ public class BaseFragment extends Fragment{
 	 */
 	protected void showLoadingDialog(){
 		if(loadingDialog==null){
-			loadingDialog = DialogFactory.createLoadingDialog(i(), "", null);
+			loadingDialog = DialogFactory.createLoadingDialog(getActivity(), "", null);
 		}
 		loadingDialog.show();
 	}
@@ -34,12 +34,12 @@ public class BaseFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		Logger.debug("Current Fragment", getClass().getSimpleName().toString());
+		LogUtil.log("Current Fragment", getClass().getSimpleName().toString());
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 	
 	public void handleHttpData(int requestCode, HttpData data) {
-		RequestManager.showErrorToast(i(), false, requestCode, data);
+		RequestManager.showErrorToast(getActivity(), false, requestCode, data);
 	}
 
 	/**
@@ -62,11 +62,11 @@ public class BaseFragment extends Fragment{
 	 * superclass.
 	 */
 	@Override
-	public void f() {
-		Fresco.b().a();
+	public void onDestroyView() {
+		Fresco.getImagePipeline().clearMemoryCaches();
 		dismissLoadingDialog();
 		RequestManager.cancelRequests(this);
-		super.f();
+		super.onDestroyView();
 	}
 
 	

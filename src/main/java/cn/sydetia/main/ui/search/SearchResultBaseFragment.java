@@ -83,7 +83,7 @@ public abstract class SearchResultBaseFragment extends BaseFragment implements
 	protected abstract void loadSearchResult();
 
 	@Override
-	public void O() {
+	public void onScrollStart() {
 	}
 
 
@@ -170,7 +170,7 @@ public abstract class SearchResultBaseFragment extends BaseFragment implements
 	protected abstract void onSortClick();	
 	
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 
 	}
 
@@ -238,9 +238,9 @@ public abstract class SearchResultBaseFragment extends BaseFragment implements
 	 * other branch only hides the bar, and only once a view exists.
 	 */
 	@Override
-	public void d(boolean isVisibleToUser) {
-		super.d(isVisibleToUser);
-		if (p()) {
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (getUserVisibleHint()) {
 			dataLoaded = true;
 			loadDataIfNeeded();
 		} else {
@@ -249,10 +249,10 @@ public abstract class SearchResultBaseFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void f() {
+	public void onDestroyView() {
 		// The retained rootView must be removed from its old parent, because a view that already
 		// has a parent cannot be returned from onCreateView and attached again.
-		super.f();
+		super.onDestroyView();
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
 			parent.removeView(rootView);

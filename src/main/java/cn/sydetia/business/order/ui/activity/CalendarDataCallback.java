@@ -28,7 +28,7 @@ class CalendarDataCallback implements ResponseCallback<JSONObject> {
             activity.hideNetError();
             // The whole data object is parsed into CalendarData first. Only after that is details
             // overwritten with the raw JSONObject from the same response.
-            activity.calendarData = (CalendarData) JsonUtil.fromJson(json.optString("data"), new CalendarDataType(this).b());
+            activity.calendarData = (CalendarData) JsonUtil.fromJson(json.optString("data"), new CalendarDataType(this).getType());
             if (activity.calendarData != null) {
                 activity.calendarData.details = json.optJSONObject("data").optJSONObject("details");
                 if (activity.calendarData.plans != null) {//方案
@@ -42,16 +42,16 @@ class CalendarDataCallback implements ResponseCallback<JSONObject> {
                     }
                     // The plan row width is the screen width minus DIMEN_60PX. For example, a 1080
                     // px screen and a 60 px dimension give 1020.
-                    activity.planLayout.setLayout_width((int) (ScreenUtil.getScreenWidth(activity.context) - activity.getResources().getDimension(R.dimen.DIMEN_60PX)));
-                    activity.planLayout.setViews(activity.planViews);
+                    activity.multipleViewGroup.setLayout_width((int) (ScreenUtil.getScreenWidth(activity.context) - activity.getResources().getDimension(R.dimen.DIMEN_60PX)));
+                    activity.multipleViewGroup.setViews(activity.planViews);
                     // a single plan is selected right away
                     if (activity.calendarData.plans.size() == 1) {
-                        activity.onPlanClick(activity.planViews.get(0), 0);
+                        activity.onItemClick(activity.planViews.get(0), 0);
                     }
                 }
             }
         } else {//失败
-            activity.handleData(true, code, json);
+            activity.handleJson(true, code, json);
         }
     }
 }

@@ -5,7 +5,7 @@ import cn.sydetia.business.order.model.calendar.CalendarData;
 /**
  * Its b() result is the type JsonUtil.fromJson uses for the calendar response.
  */
-class CalendarDataType extends com.b.a.c.a_2<CalendarData> {
+class CalendarDataType extends com.google.gson.reflect.TypeToken<CalendarData> {
     final CalendarDataCallback callback;
 
     CalendarDataType(CalendarDataCallback calendarDataCallback) {

@@ -148,7 +148,7 @@ public class ItineraryProductOrderConfirmActivity extends BaseActivity
 	 * the response. The tour commit event is recorded first.
 	 */
 	final void bindViews() {
-		com.e.a.b_2.a(this, "CCTTourOrderCommit");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "CCTTourOrderCommit");
 		showLoading();
 		RequestParams params = new RequestParams();
 		params.put("product_id", orderModel.product_id);

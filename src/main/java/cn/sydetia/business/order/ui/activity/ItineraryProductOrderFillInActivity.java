@@ -27,9 +27,9 @@ import cn.sydetia.main.utils.PhoneHelper;
 import cn.sydetia.main.utils.RegexUtils;
 import cn.sydetia.main.utils.ToastUtils;
 
-import com.app.util.JsonUtils;
+import com.app.util.JsonUtil;
 import com.app.wiget.MultipleViewGroup;
-import com.stats.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,9 +131,9 @@ public class ItineraryProductOrderFillInActivity extends BaseActivity implements
         showLoading();
         new JsonRequest("http://app.travel.example/product/api-product/get-calendar-data")
                 .setCallback(new CalendarDataCallback(this))
-                .setContext(getSelf())
-                .addParam("product_id", productId)
-                .execute();
+                .setTag(getSelf())
+                .addHeader("product_id", productId)
+                .addToQueue();
 
     }
     /**
@@ -187,7 +187,7 @@ public class ItineraryProductOrderFillInActivity extends BaseActivity implements
                     JSONObject plansOh = oh.optJSONObject(String.valueOf(plans.trip_id));
                     if (plansOh != null) {
                         // 更新所有的价格界面
-                        updatePrices(JsonUtils.parseObject(plansOh.toString(), OrderSelectBean.class));
+                        updatePrices(JsonUtil.parseObject(plansOh.toString(), OrderSelectBean.class));
                     }
                 }
             }
@@ -312,36 +312,36 @@ public class ItineraryProductOrderFillInActivity extends BaseActivity implements
                 break;
             // 下一步
             case R.id.layout_next:
-                Analytics.onEvent(this, "CCTTourOrderInputConfirm");
+                MobclickAgent.onEvent(this, "CCTTourOrderInputConfirm");
                 // Checks run in a fixed order and stop at the first failure, so each tap shows one
                 // toast and logs one failure event.
                 if (tripId == 0) {
                     ToastUtils.showToast(context, "请先选择套餐");
-                    Analytics.onEvent(this, "CCTTourOrderInputComfirmFailure");
+                    MobclickAgent.onEvent(this, "CCTTourOrderInputComfirmFailure");
                 } else if (TextUtils.isEmpty(selectedDate)) {
                     ToastUtils.showToast(context, "请先选择出行日期");
-                    Analytics.onEvent(this, "CCTTourOrderInputComfirmFailure");
+                    MobclickAgent.onEvent(this, "CCTTourOrderInputComfirmFailure");
                 } else if (!checkboxImage.isSelected()) {
                     ToastUtils.showToast(context, "请先确认阅读过网签协议");
-                    Analytics.onEvent(this, "CCTTourOrderInputComfirmFailure");
+                    MobclickAgent.onEvent(this, "CCTTourOrderInputComfirmFailure");
                 } else if (TextUtils.isEmpty(contactEdit.getText().toString())) {
                     ToastUtils.showToast(context, "请输入联系人");
-                    Analytics.onEvent(this, "CCTTourOrderInputComfirmFailure");
+                    MobclickAgent.onEvent(this, "CCTTourOrderInputComfirmFailure");
                 } else if (!RegexUtils.isValidName(contactEdit.getText().toString())) {
                     ToastUtils.showToast(context, "请输入中文或英文姓名");
-                    Analytics.onEvent(this, "CCTTourOrderInputComfirmFailure");
+                    MobclickAgent.onEvent(this, "CCTTourOrderInputComfirmFailure");
                 } else if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
                     ToastUtils.showToast(context, "请输入手机号码");
-                    Analytics.onEvent(this, "CCTTourOrderInputComfirmFailure");
+                    MobclickAgent.onEvent(this, "CCTTourOrderInputComfirmFailure");
                 } else if (!RegexUtils.isPhoneNumber(phoneEdit.getText().toString())) {
                     ToastUtils.showToast(context, "请输入正确的手机号");
-                    Analytics.onEvent(this, "CCTTourOrderInputComfirmFailure");
+                    MobclickAgent.onEvent(this, "CCTTourOrderInputComfirmFailure");
                 } else if (TextUtils.isEmpty(emailEdit.getText().toString().trim())) {
                     ToastUtils.showToast(context, "请输入邮箱");
-                    Analytics.onEvent(this, "CCTTourOrderInputComfirmFailure");
+                    MobclickAgent.onEvent(this, "CCTTourOrderInputComfirmFailure");
                 } else if (!RegexUtils.isEmail(emailEdit.getText().toString().trim())) {
                     ToastUtils.showToast(context, "请输入正确的邮箱");
-                    Analytics.onEvent(this, "CCTTourOrderInputComfirmFailure");
+                    MobclickAgent.onEvent(this, "CCTTourOrderInputComfirmFailure");
                 } else {
                     orderModel.contact_name = contactEdit.getText().toString();
                     orderModel.contact_phone = phoneEdit.getText().toString();
@@ -464,7 +464,7 @@ public class ItineraryProductOrderFillInActivity extends BaseActivity implements
                     }
                     JSONObject plansOh = oh.optJSONObject(String.valueOf(tripId));
                     // 更新所有的价格界面
-                    updatePrices(JsonUtils.parseObject(plansOh.toString(), OrderSelectBean.class));
+                    updatePrices(JsonUtil.parseObject(plansOh.toString(), OrderSelectBean.class));
                 }
             }
         }

@@ -21,17 +21,17 @@ class OrderCommitCallback implements ResponseCallback<JSONObject> {
         // Cleared on both success and failure, so the order can be submitted again.
         activity.submitting = false;
         if (RequestManager.isSuccess(rspDesc, json)) {
-            com.e.a.b_2.a(activity, "CCTTourOrderCommitSuccess");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "CCTTourOrderCommitSuccess");
             activity.hideNetError();
-            com.c.a.a_2.b(json.toString());
+            cn.sydetia.main.utils.LogUtil.d(json.toString());
             Intent intent = new Intent(activity, OrderPayWaysActivity.class);
             // The payment screen receives data.order_sn from the commit response as its order id.
             intent.putExtra(OrderPayWaysActivity.EXTRA_ORDER_ID, json.optJSONObject("data").optString("order_sn"));
             activity.startActivity(intent);
         } else {
-            com.e.a.b_2.a(activity, "CCTTourOrderCommitFailure");
-            // Failure goes to handleData with true, as in the other callbacks here.
-            activity.handleData(true, rspDesc, json);
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "CCTTourOrderCommitFailure");
+            // Failure goes to handleJson with true, as in the other callbacks here.
+            activity.handleJson(true, rspDesc, json);
         }
     }
 }

@@ -148,7 +148,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // The order id is sent as a request header, because these params are passed to setHeaders
         // rather than used as form fields.
         params.put("orderId", orderId);
-        new GsonRequest<>("https://app.shop.example/user/api-order/get-order-detail", new OrderDetailType(this).b()).setCallback(new OrderDetailCallback(this)).setTag(getSelf()).setHeaders(params).addToQueue();
+        new GsonRequest<>("https://app.shop.example/user/api-order/get-order-detail", new OrderDetailType(this).getType()).setCallback(new OrderDetailCallback(this)).setTag(getSelf()).setHeaders(params).addToQueue();
     }
 
     /**
@@ -297,7 +297,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_next:
-                com.e.a.b_2.a(context, "CCTOrderDetailPayButtonClickEvent");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "CCTOrderDetailPayButtonClickEvent");
                 Intent intent = new Intent(OrderDetailActivity.this, OrderPayWaysActivity.class);
                 // The payment screen gets orderInfo.order_id from the loaded detail, not the
                 // orderId extra this screen was opened with.

@@ -6,7 +6,7 @@ import cn.sydetia.main.model.HttpData;
 /**
  * Its b() result is passed to GsonRequest as the order-detail response type.
  */
-class OrderDetailType extends com.b.a.c.a_2<HttpData<OrderDetail>> {
+class OrderDetailType extends com.google.gson.reflect.TypeToken<HttpData<OrderDetail>> {
     final OrderDetailActivity activity;
 
     OrderDetailType(OrderDetailActivity orderDetailActivity) {

@@ -41,15 +41,15 @@ public class OrderListActivity extends BaseActivity {
         List<Fragment> fragments = new ArrayList<>();
         for (int i = 0; i < titles.size(); i++) {
             OrderListFragment fragment = new OrderListFragment();
-            tabLayout.a(tabLayout.a().a(titles.get(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(titles.get(i)));
             Bundle bundle = new Bundle();
             bundle.putInt("order_index", i);
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
             fragments.add(fragment);
         }
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(f(), fragments, titles);
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(tabPagerAdapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(tabPagerAdapter);
     }
@@ -81,6 +81,6 @@ public class OrderListActivity extends BaseActivity {
     /**
      * A field initializer, so it is set before bindViews hands it to the pager.
      */
-    ViewPager.e pageChangeListener = new OrderTabChangeListener(this);
+    ViewPager.OnPageChangeListener pageChangeListener = new OrderTabChangeListener(this);
 
 }

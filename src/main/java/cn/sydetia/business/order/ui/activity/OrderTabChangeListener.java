@@ -2,7 +2,7 @@ package cn.sydetia.business.order.ui.activity;
 
 import android.support.v4.view.ViewPager;
 
-class OrderTabChangeListener implements ViewPager.e {
+class OrderTabChangeListener implements ViewPager.OnPageChangeListener {
 
     final OrderListActivity activity;
 
@@ -11,12 +11,12 @@ class OrderTabChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
@@ -25,16 +25,16 @@ class OrderTabChangeListener implements ViewPager.e {
      * position is ignored.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0://全部
-                com.e.a.b_2.a(activity.context, "CCTMyOrderAllButtonClickEvent");
+                com.umeng.analytics.MobclickAgent.onEvent(activity.context, "CCTMyOrderAllButtonClickEvent");
                 break;
             case 1://待支付
-                com.e.a.b_2.a(activity.context, "CCTMyOrderWaitPayButtonClickEvent");
+                com.umeng.analytics.MobclickAgent.onEvent(activity.context, "CCTMyOrderWaitPayButtonClickEvent");
                 break;
             case 2://已完成
-                com.e.a.b_2.a(activity.context, "CCTMyOrderFinishButtonClickEvent");
+                com.umeng.analytics.MobclickAgent.onEvent(activity.context, "CCTMyOrderFinishButtonClickEvent");
                 break;
             default:
                 break;

@@ -37,13 +37,13 @@ public abstract class BaseOrderListFragment extends BaseFragment implements
 	public BaseActivity activity;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// rootView is kept across view recreation, so the views are set up and the first load is
 		// tried only once.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_order_list, null);
-			activity = (BaseActivity) i();
+			activity = (BaseActivity) getActivity();
 			initViews();
 			tryLoadData();
 		}
@@ -54,7 +54,7 @@ public abstract class BaseOrderListFragment extends BaseFragment implements
 		emptyView = rootView.findViewById(R.id.layout_no_result);
 		listView = (PullToRefreshRecyclerView) rootView
 				.findViewById(R.id.pull_rv);
-		orderAdapter = new OrderListAdapter(i());
+		orderAdapter = new OrderListAdapter(getActivity());
 		listView.getRefreshableView().setAdapter(orderAdapter);
 		// 控制空页面布局
 		emptyView.setVisibility(View.GONE);
@@ -63,7 +63,7 @@ public abstract class BaseOrderListFragment extends BaseFragment implements
 		listView.setLoadMoreListener(this);
 		listView.setOnRefreshListener(this);
 
-		Bundle bundle = h();
+		Bundle bundle = getArguments();
 		// The argument bundle must be present or this throws. A missing "order_index" means 0,
 		// which subclasses send as the status filter.
 		orderIndex = bundle.getInt("order_index", 0);
@@ -84,17 +84,17 @@ public abstract class BaseOrderListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void O() {
+	public void onScrollStart() {
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 	}
 
 	@Override
-	public void d(boolean visible) {
-		super.d(visible);
-		if (p()) {
+	public void setUserVisibleHint(boolean visible) {
+		super.setUserVisibleHint(visible);
+		if (getUserVisibleHint()) {
 			// Once set true it stays true in this class, so later calls still pass the visible
 			// check.
 			this.visible = true;
@@ -118,8 +118,8 @@ public abstract class BaseOrderListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Detaches the kept rootView from its old parent so it can be attached again the next time
 		// the view is created.
 		ViewGroup parent = (ViewGroup) rootView.getParent();

@@ -2,14 +2,14 @@ package cn.sydetia.business.order.ui.orderlist;
 
 import cn.sydetia.main.utils.LogUtil;
 
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On a network error, loading is cleared and refreshing stopped. The list and empty view stay as
  * they were.
  */
-class OrderListErrorListener implements r.a_2 {
+class OrderListErrorListener implements Response.ErrorListener {
 	final OrderListFragment fragment;
 
 	OrderListErrorListener(OrderListFragment fragment) {
@@ -17,7 +17,7 @@ class OrderListErrorListener implements r.a_2 {
 	}
 
 	@Override
-	public void a(w error) {
+	public void onErrorResponse(VolleyError error) {
 		fragment.loading = false;
 		fragment.listView.j();
 		LogUtil.log(OrderListFragment.TAG,

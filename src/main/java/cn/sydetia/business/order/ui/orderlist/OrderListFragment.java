@@ -38,7 +38,7 @@ public class OrderListFragment extends BaseOrderListFragment implements
 			params.put("pageNum", pageNum);
 			new GsonRequest<HttpData<OrderListModel>>(
 					"http://app.travel.example/user/api-order/get-order-list",
-					new OrderListTypeToken(this).b())
+					new OrderListTypeToken(this).getType())
 					.setCallback(new OrderListSuccessListener(this))
 					.setErrorListener(new OrderListErrorListener(this))
 					.setTag(getSelf()).appendHeaders(params).addToQueue();
@@ -51,22 +51,22 @@ public class OrderListFragment extends BaseOrderListFragment implements
 	}
 
 	@Override
-	public void O() {
-		super.O();
+	public void onScrollStart() {
+		super.onScrollStart();
 		// Requests with the current pageNum, subject to the same guard.
 		requestOrderList();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = super.a(inflater, container, savedInstanceState);
+		View view = super.onCreateView(inflater, container, savedInstanceState);
 		orderAdapter.setOnCancelClickListener(this);
 		return view;
 	}
 
 	@Override
-	public void onCancelClick(RecyclerView.t holder, OrderListItemModel orderModel) {
+	public void onCancel(RecyclerView.ViewHolder holder, OrderListItemModel orderModel) {
 		// A cancel changes the list, so reload from page 1. allLoaded is cleared so the guard lets
 		// the request through.
 		pageNum = 1;
@@ -75,8 +75,8 @@ public class OrderListFragment extends BaseOrderListFragment implements
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
-		super.a(refreshView);
+	public void onRefresh(PullToRefreshBase refreshView) {
+		super.onRefresh(refreshView);
 		pageNum = 1;
 		allLoaded = false;
 		requestOrderList();

@@ -26,7 +26,7 @@ class OrderListSuccessListener implements
 			// Page 1 replaces the list; later pages are appended.
 			if (fragment.pageNum == 1) {
 				// clear
-				fragment.orderAdapter.clear();
+				fragment.orderAdapter.clearOrders();
 			}
 
 			// When pageNumber equals pageCount (for example 3 and 3), no more requests go out
@@ -35,15 +35,15 @@ class OrderListSuccessListener implements
 
 				fragment.allLoaded = true;
 
-				fragment.orderAdapter.setAllLoaded(response.data.pageCount == response.data.pageNumber);
+				fragment.orderAdapter.setNoMore(response.data.pageCount == response.data.pageNumber);
 			}
 
 			fragment.emptyView.setVisibility(View.GONE);
 			// append data
-			fragment.orderAdapter.addData(response.data.list);
+			fragment.orderAdapter.addOrders(response.data.list);
 
 			// The empty view shows only when the adapter holds no items after appending.
-			if (fragment.orderAdapter.getDataCount() == 0) {
+			if (fragment.orderAdapter.getOrderCount() == 0) {
 				// no order
 				fragment.emptyView.setVisibility(View.VISIBLE);
 			} else {

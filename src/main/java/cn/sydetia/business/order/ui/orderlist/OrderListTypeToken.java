@@ -6,7 +6,7 @@ import cn.sydetia.main.model.HttpData;
 /**
  * Subclassed with the full type HttpData<OrderListModel>. Its b() result is passed to GsonRequest.
  */
-class OrderListTypeToken extends com.b.a.c.a_2<HttpData<OrderListModel>> {
+class OrderListTypeToken extends com.google.gson.reflect.TypeToken<HttpData<OrderListModel>> {
 	final OrderListFragment fragment;
 
 	OrderListTypeToken(OrderListFragment fragment) {

@@ -17,9 +17,9 @@ import cn.sydetia.main.net.RequestManager;
 
 import com.app.util.DialogFactory;
 import com.app.wiget.TitleBarView;
-import com.common.log.Logger;
+import cn.sydetia.main.utils.LogUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.stat.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
 
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		Fresco.initialize(this); // 初始化Fresco
 		setContentView(R.layout.activity_base);
-		Logger.d("Current Activity", getClass().getSimpleName().toString());
+		LogUtil.log("Current Activity", getClass().getSimpleName().toString());
 		context = this;
 		ActivityStack.getInstance().addActivity(BaseActivity.this);
 		bindViews();
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		// 销毁Fresco
-		Fresco.b().a();
+		Fresco.getImagePipeline().clearMemoryCaches();
 		contentView = null;
 		// 取消所有的网络请求
 		RequestManager.cancelRequests(this);
@@ -202,7 +202,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Analytics.onPause(BaseActivity.this);
+		MobclickAgent.onPause(BaseActivity.this);
 	}
 
 	/**
@@ -211,6 +211,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Analytics.onResume(BaseActivity.this);
+		MobclickAgent.onResume(BaseActivity.this);
 	}
 }

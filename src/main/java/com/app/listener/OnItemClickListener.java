@@ -1,0 +1,5 @@
+package com.app.listener;
+
+public interface OnItemClickListener<T> {
+    void onItemClick(T data, int position);
+}

@@ -1,0 +1,108 @@
+// Stand-in for the pull-to-refresh library's PullToRefreshRecyclerView
+// (com.handmark.pulltorefresh): pull to refresh around a vertical RecyclerView that also tells
+// when its last item comes into view. A small working stand-in written for this app, not the
+// real library.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+/**
+ * Pull to refresh around a RecyclerView laid out by a vertical LinearLayoutManager.
+ */
+public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
+
+    private b_2 loadMoreListener;
+
+    /** Whether the last item was in view at the last scroll report. */
+    private boolean lastItemShown;
+
+    /** Item count at the last scroll report that had the last item in view. */
+    private int shownItemCount;
+
+    public PullToRefreshRecyclerView(Context context) {
+        super(context);
+        listenToScroll();
+    }
+
+    public PullToRefreshRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        listenToScroll();
+    }
+
+    @Override
+    protected RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
+        // The layout's attributes (its id above all) stay on this wrapper, not the list.
+        RecyclerView recyclerView = new RecyclerView(context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        return recyclerView;
+    }
+
+    public void setLoadMoreListener(b_2 listener) {
+        loadMoreListener = listener;
+    }
+
+    private void listenToScroll() {
+        getRefreshableView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && loadMoreListener != null) {
+                    loadMoreListener.R();
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (loadMoreListener != null) {
+                    if (dy > 0) {
+                        loadMoreListener.P();
+                    } else if (dy < 0) {
+                        loadMoreListener.Q();
+                    }
+                }
+                checkLastItem(recyclerView);
+            }
+        });
+    }
+
+    /**
+     * Tells the listener once each time the last item comes into view, and again when the item
+     * count has grown while it is in view.
+     */
+    private void checkLastItem(RecyclerView recyclerView) {
+        RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        int itemCount = adapter == null ? 0 : adapter.getItemCount();
+        boolean shown = false;
+        if (itemCount > 0 && layoutManager instanceof LinearLayoutManager) {
+            int last = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+            shown = last == itemCount - 1;
+        }
+        if (!shown) {
+            lastItemShown = false;
+            return;
+        }
+        boolean tell = !lastItemShown || itemCount > shownItemCount;
+        lastItemShown = true;
+        shownItemCount = itemCount;
+        if (tell && loadMoreListener != null) {
+            loadMoreListener.onScrollStart();
+        }
+    }
+
+    /**
+     * Told of the list's scrolling: onScrollStart() when the last item comes into view, P() when
+     * it scrolls towards its end, Q() when it scrolls back and R() when it comes to rest.
+     */
+    public interface b_2 {
+        void onScrollStart();
+
+        void P();
+
+        void Q();
+
+        void R();
+    }
+}
