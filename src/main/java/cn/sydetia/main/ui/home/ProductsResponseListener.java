@@ -50,6 +50,11 @@ class ProductsResponseListener implements ResponseCallback<HttpData<SearchResult
                 if (fragment.adapter.getProgressBar() != null) {
                     fragment.adapter.getProgressBar().setVisibility(View.GONE);
                 }
+            } else {
+                // A reload from page 1 (a filter change) may have pages again after an end.
+                fragment.hasMore = true;
+                fragment.adapter.getFooterText().setText("正在加载…");
+                fragment.adapter.getProgressBar().setVisibility(View.VISIBLE);
             }
             // When not appending, the list is cleared first, so a filter change or refresh keeps
             // no old items.
