@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,10 +14,16 @@ import java.util.List;
 public class CompositeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<RecyclerView.Adapter> adapters;
+    /**
+     * The children as first given. A child later removed from adapters keeps its index here, so a
+     * view type always names the same child.
+     */
+    private List<RecyclerView.Adapter> allAdapters;
     private Context context;
 
     public CompositeAdapter( Context context,List<RecyclerView.Adapter> adapters) {
        this.adapters = adapters;
+       this.allAdapters = new ArrayList<>(adapters);
         this.context =context;
     }
 
@@ -27,19 +34,19 @@ public class CompositeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // View type equals position, so this holder was created by the same child, and the child's
-        // cast to its own holder type holds.
+        // The view type names the child, so this holder was created by the same child, and the
+        // child's cast to its own holder type holds.
         adapters.get(position).onBindViewHolder(holder,position);
     }
 
-    // each position is its own view type, so the view type indexes the child adapter
+    // each child is its own view type, its index in allAdapters
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return allAdapters.indexOf(adapters.get(position));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-       return   adapters.get(viewType).onCreateViewHolder(parent,viewType);
+       return   allAdapters.get(viewType).onCreateViewHolder(parent,viewType);
     }
 }
