@@ -214,7 +214,7 @@ public class TravelDetailAdapter extends RecyclerView.Adapter<TravelDetailAdapte
 
                 }
                 if (resId != -1) {
-                    SpannableString span = new SpannableString("");//span代表空串
+                    SpannableString span = new SpannableString(" ");//图标占一个字符
                     Drawable d = context.getResources().getDrawable(resId);
                     d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                     ImageSpan imageSpan = new ImageSpan(d);
