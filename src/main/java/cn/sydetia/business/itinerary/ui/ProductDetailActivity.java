@@ -182,7 +182,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         //当第3个布局显示时显示指示器
         if (layoutManager.findViewByPosition(2) != null) {
             // The pinned strip shows once list position 2, the in-list indicator section added
-            // third in bindViews, reaches the title bar's bottom edge. When c(2) gives null,
+            // third in bindViews, reaches the title bar's bottom edge. When row 2 has no view,
             // position 0 on top means the list top; anything else means scrolled past.
             if (layoutManager.findViewByPosition(2).getTop() <= titleBarHeight) {
                 // Visibility is written only when it differs from the target state.
@@ -228,7 +228,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 titleBar2.hideBottomLine();
             }
         } else {
-            // With c(0) null the header counts as fully scrolled away: opaque bar, green icons,
+            // With row 0 gone the header counts as fully scrolled away: opaque bar, green icons,
             // bottom line.
             titleBar2.setLeftImage(R.mipmap.icon_back_green);
             titleBar2.setRightImage(R.mipmap.share_press);
@@ -263,7 +263,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     void addIntroductionLayout(Basic basic, Information information) {
         // Departure cities and destinations are set only when non-empty, light only when
-        // information and light are non-null; introAdapter.e() is called even when nothing was
+        // information and light are non-null; introAdapter is notified even when nothing was
         // set.
         if (basic != null) {
             //先判断出发地目的地数据是否不为空

@@ -6,7 +6,7 @@ import cn.sydetia.main.model.HttpData;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Only stores the activity. Nothing here overrides the a_2 base.
+ * Only stores the activity. Nothing here overrides the TypeToken base.
  */
 class ProductDetailRequestCallback extends TypeToken<HttpData<ProductDetail>> {
     
