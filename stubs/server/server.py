@@ -309,14 +309,13 @@ def api_city_pname(p):
 def api_all_locations(p):
     cities = sorted(STORE.cities["cities"], key=lambda c: c["p"])
     by_name = {c["n"]: c for c in cities}
-    hot = [city_value(by_name[n]) for n in STORE.cities["hot"]]
+    # The picker puts its own located-city group first, then the hot group (led by the
+    # nationwide site, so it can be chosen again), then the letter groups.
+    hot = [city_value(STORE.cities["nationwide"])] + [city_value(by_name[n]) for n in STORE.cities["hot"]]
     groups = {}
     for c in cities:
         groups.setdefault(c["p"][0].upper(), []).append(city_value(c))
-    # Group 0 holds one entry, the picker's located-city cell; it starts as the nationwide site.
-    city_list = ([{"name": "定位", "value": [city_value(STORE.cities["nationwide"])]},
-                  {"name": "热门", "value": hot}]
-                 + [{"name": k, "value": v} for k, v in sorted(groups.items())])
+    city_list = [{"name": k, "value": v} for k, v in sorted(groups.items())]
     return ok({"city_list": city_list, "hot_city_list": [{"name": "热门", "value": hot}],
                "city_all": [city_value(c) for c in cities]})
 
