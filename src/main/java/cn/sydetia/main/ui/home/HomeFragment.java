@@ -226,6 +226,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	void loadRecommend(final String cityName, boolean isFirstPage) {
 		if (isFirstPage) {
 			page = 1;
+			hasMore = true;
+			footerText.setText("正在加载…");
+			footerProgress.setVisibility(View.VISIBLE);
 			recommendProducts.clear();
 		}
 		String cityListName = TextUtils.isEmpty(cityName) ? "全国" : cityName;
