@@ -50,7 +50,7 @@ H_USER = "app.tourapp.example"           # verify code, login
 H_DETAIL = "api.travel.example"          # product detail (https)
 H_TRAVEL = "app.travel.example"          # calendar, create order, order list
 H_SHOP = "app.shop.example"              # order detail, Gson shape (https)
-H_PAY = "api.tourshop.example"           # order detail, JSON shape, and pay (https)
+H_PAY = "api.tourshop.example"           # order detail, JSON shape, pay, gateway notify (https)
 H_SERVICE = "app.travel-service.example"  # cancel order (https)
 H_WEB = "m.travel.example"               # agreement, banner pages, product share pages
 H_IMG = "img.travel.example"             # placeholder images
@@ -69,6 +69,7 @@ TOOLS = {"plane", "train", "ship", "bus", "car", "speedboat"}
 TYPE_NAMES = {"1": "跟团游", "2": "自由行"}
 STATUS_STR = {"0": "待支付", "1": "已支付", "5": "已确认", "6": "已完成", "8": "待退款",
               "9": "已退款", "10": "已取消"}
+PAY_NAMES = {"wxpay": "微信支付", "alipay": "支付宝"}
 SIGN_KEY = secrets.token_bytes(32)   # signs the pay parameters; new at every start
 
 
@@ -709,7 +710,9 @@ def api_pay(p):
     now = int(time.time())
     if now > o["last_pay_time"]:
         raise ApiError(409, "订单支付超时")
-    # No gateway is called and nothing becomes paid: these are the fields the client reads.
+    # No gateway is called and nothing becomes paid: these are the fields the client reads. The
+    # payment is noted as started with this method, so only its gateway's notify can confirm it.
+    o["paying"] = method
     if method == "alipay":
         order = ('partner="stand-in",seller_id="stand-in",out_trade_no="%s",subject="%s",body="%s",'
                  'total_fee="%s",service="mobile.securitypay.pay",payment_type="1",'
@@ -720,6 +723,19 @@ def api_pay(p):
     info = {"prepayid": "wx" + secrets.token_hex(14), "packageValue": "Sign=WXPay",
             "nonce_str": secrets.token_hex(16), "timestamp": str(now)}
     return ok({"sign": sign("&".join("%s=%s" % kv for kv in sorted(info.items()))), "pay_info": info})
+
+
+def api_pay_notify(p):
+    """The gateway's confirmation of a started payment. The app never calls it; a test or a
+    person does, standing in for the gateway."""
+    o = STORE.orders.get((p.get("master_order_sn") or "").strip())
+    method = (p.get("pay_method") or "").strip()
+    if o is None or o.get("paying") != method:
+        raise ApiError(404, "支付不存在")
+    if o["status"] != "0":
+        raise ApiError(409, "订单%s，无法支付" % STATUS_STR[o["status"]])
+    o["status"], o["payment"] = "1", PAY_NAMES[method]
+    return ok({"order_id": o["order_id"], "status": "1", "status_str": STATUS_STR["1"]}, "success")
 
 
 def api_cancel_order(p):
@@ -751,6 +767,7 @@ ROUTES = {
     (H_SHOP, "/user/api-order/get-order-detail"): api_order_detail,
     (H_PAY, "/user/api-order/get-order-detail"): api_order_detail,
     (H_PAY, "/payment/index/pay"): api_pay,
+    (H_PAY, "/payment/index/notify"): api_pay_notify,
     (H_SERVICE, "/user/api-order/cancel-order"): api_cancel_order,
 }
 
