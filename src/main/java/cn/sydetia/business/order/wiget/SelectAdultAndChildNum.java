@@ -285,12 +285,12 @@ public class SelectAdultAndChildNum extends LinearLayout implements View.OnClick
      * rooms of beds_per_room, and each empty bed in the last room costs bed_price. Example: 3
      * adults at 1000, 1 child at 500, 2 beds per room, bed_price 200 → remainder 1, one empty bed,
      * total 200 + 3000 + 500 = 3700. Children never add to the room charge, and a beds_per_room of
-     * 0 throws ArithmeticException. mSingleRoomPersonNum is written here only when the remainder
-     * is non-zero.
+     * 0 throws ArithmeticException. mSingleRoomPersonNum is 0 when the remainder is 0.
      */
     public float getTotalPrice() {
         int remainder = mAdultNum % mOrderSelect.beds_per_room;
         float priceDifference = 0;
+        mSingleRoomPersonNum = 0;
         if (remainder != 0) {
             mSingleRoomPersonNum = mOrderSelect.beds_per_room - remainder;
             priceDifference = mOrderSelect.bed_price * mSingleRoomPersonNum;
