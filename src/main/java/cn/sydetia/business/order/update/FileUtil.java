@@ -64,7 +64,7 @@ public final class FileUtil {
 
     public static String getDownloadDir() {
         String apkDir = getExternalRootDir();
-        String dir = apkDir + "down/" + AppUtil.getAppId(MyApplication.getInstance());
+        String dir = apkDir + "/down/" + AppUtil.getAppId(MyApplication.getInstance());
         File file = new File(dir);
         if (!file.exists()) {
             file.mkdirs();

@@ -48,6 +48,7 @@ public class UpdateChecker {
         boolean forceUpdate = response.optJSONObject("data").optBoolean("force");
         boolean isUpdate = response.optJSONObject("data").optBoolean("isUpdate");
         apkUrl = response.optJSONObject("data").optString("url");
+        apkFileName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1);
         String message = response.optJSONObject("data").optString("message");
         if (isUpdate && !activity.isFinishing()) {
             UpdateDialogFragment fragment;
