@@ -19,8 +19,6 @@ class OptionalUpdateListener implements UpdateDialogFragment.ButtonListener {
 
     @Override
     public void onConfirm(DialogFragment dialog, View target) {
-        dialog.dismiss();
-
         if (FileUtil.getAvailableBytes() > 26214400L) {
             checker.startDownload((UpdateDialogFragment) dialog);
         } else {
