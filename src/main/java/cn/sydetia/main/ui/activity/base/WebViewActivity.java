@@ -41,7 +41,6 @@ public class WebViewActivity extends BaseActivity {
         webView = (ProgressWebView) findViewById(R.id.webview);
         titleBarView = getTitleBar();
         titleBarView.setOptions(new WebBackHandler(WebViewActivity.this));
-        webView.setTitleText(pageTitle);
         webView.setTitleTextView(titleBarView.getTitleLeft());
         // 缓存控制
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -74,6 +73,7 @@ public class WebViewActivity extends BaseActivity {
             pageTitle = getString(R.string.app_name);
         }
         titleBarView.setTitleText(pageTitle);
+        webView.setTitleText(pageTitle);
     }
 
     @Override
