@@ -53,6 +53,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
             phoneLayout.setEnabled(true);//可点击
             phoneText.setText("您还没有登录哦");
             loginHint.setVisibility(View.VISIBLE);
+            unpaidOrderNum.setVisibility(View.GONE);
             loginArrow.setVisibility(View.VISIBLE);
         }
 
