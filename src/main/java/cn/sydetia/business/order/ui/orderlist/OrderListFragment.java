@@ -33,6 +33,7 @@ public class OrderListFragment extends BaseOrderListFragment implements
 			if (pageNum == 1) {
 				showLoadingDialog();
 			}
+			loading = true;
 			RequestParams params = new RequestParams();
 			params.put("status", orderIndex);
 			params.put("pageNum", pageNum);

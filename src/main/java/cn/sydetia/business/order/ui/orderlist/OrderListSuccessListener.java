@@ -41,6 +41,10 @@ class OrderListSuccessListener implements
 			fragment.emptyView.setVisibility(View.GONE);
 			// append data
 			fragment.orderAdapter.addOrders(response.data.list);
+			// loaded: showing the tab again does not load it again
+			fragment.orderList = response.data.list;
+			// the next load asks for the page after this one
+			fragment.pageNum++;
 
 			// The empty view shows only when the adapter holds no items after appending.
 			if (fragment.orderAdapter.getOrderCount() == 0) {
