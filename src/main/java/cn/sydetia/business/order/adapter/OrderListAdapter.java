@@ -138,10 +138,13 @@ public class OrderListAdapter extends
     }
     
     /**
-     * Only read when the footer holder is created. An existing footer is not updated here.
+     * Read when the footer holder is created; an existing footer gets the end text here.
      */
     public void setNoMore(boolean noMore) {
         this.noMore = noMore;
+        if (noMore && footerText != null) {
+            footerText.setText("全部加载完成");
+        }
     }
     
     @Override
@@ -155,7 +158,7 @@ public class OrderListAdapter extends
         RecyclerView.ViewHolder holder = null;
         // Types other than 0 and 1 return null. b(int) never produces them.
         if (viewType == 0) {
-            View view = inflater.inflate(R.layout.item_order_list, null);
+            View view = inflater.inflate(R.layout.item_order_list, parent, false);
             holder = new OrderViewHolder(view);
         } else if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(
