@@ -15,6 +15,7 @@ class OrderDetailCallback implements ResponseCallback<HttpData<OrderDetail>> {
     @Override
     public void onResult(int rspDesc, HttpData<OrderDetail> data) {
         if (RequestManager.isSuccess(rspDesc, data)) {//请求成功
+            activity.hideNetError();
             // Each successful load replaces the detail and rebinds all sections; on failure,
             // orderDetail is left unchanged.
             activity.orderDetail = data.data;
