@@ -6,21 +6,16 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
+import cn.sydetia.Orders;
 import cn.sydetia.R;
 import cn.sydetia.Screens;
 import cn.sydetia.business.itinerary.ui.ProductDetailActivity;
 import cn.sydetia.business.order.ui.activity.OrderDetailActivity;
-import cn.sydetia.main.core.UserSession;
-import cn.sydetia.main.model.login.User;
-import cn.sydetia.main.net.request.BaseRequest;
-import cn.sydetia.main.net.request.JsonRequest;
-import cn.sydetia.main.net.request.ResponseCallback;
 import cn.sydetia.main.ui.activity.MainActivity;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigDecimal;
 import java.time.Duration;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
-import java.time.temporal.ChronoUnit;
-import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,67 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayWaysActivityTest {
     private static final String PRODUCT = "10006";
-    private static final String ORDER_DETAIL = "https://api.tourshop.example/user/api-order/get-order-detail";
     private static final String PAY = "https://api.tourshop.example/payment/index/pay";
-
-    private static String total;
-
-    /** Posts through the app's own request classes (common values from the session) and waits. */
-    private static JSONObject post(String url, String... headers) {
-        JSONObject[] answer = new JSONObject[1];
-        BaseRequest request = new JsonRequest(url).setCallback(
-                (ResponseCallback<JSONObject>) (code, json) -> answer[0] = json != null ? json : new JSONObject());
-        for (int i = 0; i < headers.length; i += 2) {
-            request.addHeader(headers[i], headers[i + 1]);
-        }
-        request.addToQueue();
-        Screens.waitUntil(url, () -> answer[0] != null);
-        return answer[0];
-    }
-
-    private static JSONObject data(JSONObject answer) {
-        assertEquals(answer.toString(), 200, answer.optInt("code"));
-        return answer.optJSONObject("data");
-    }
-
-    /** Signs in as the login sheet does: a code for the phone, then login, kept by UserSession. */
-    private static void signIn(String phone) {
-        data(post("http://app.tourapp.example/user/api-user/get-verify-code", "phoneNum", phone, "verifyImageCode", "ab12"));
-        JSONObject data = data(post("http://app.tourapp.example/user/api-user/login", "phoneNum", phone, "verifyCode", "123456"));
-        User user = new User();
-        user.id = data.optLong("id");
-        user.access_token = data.optString("access_token");
-        user.user_name = data.optString("user_name");
-        UserSession.getInstance().setUser(user);
-    }
-
-    /** Books two adults on the first open date of the plan far enough ahead; the order id. */
-    private static String book() throws Exception {
-        JSONObject details = data(post("http://app.travel.example/product/api-product/get-calendar-data",
-                "product_id", PRODUCT)).getJSONObject("details");
-        TreeSet<String> keys = new TreeSet<>();
-        details.keys().forEachRemaining(keys::add);
-        for (String key : keys) {
-            JSONObject bean = details.getJSONObject(key).optJSONObject("601");
-            LocalDate day = LocalDate.parse(key, DateTimeFormatter.BASIC_ISO_DATE);
-            if (bean == null || bean.getInt("stock") < 2
-                    || ChronoUnit.DAYS.between(LocalDate.now(), day) <= bean.getInt("book_before")) {
-                continue;
-            }
-            total = new BigDecimal(bean.getString("price")).multiply(BigDecimal.valueOf(2)).stripTrailingZeros().toPlainString();
-            return data(post("http://app.travel.example/order/api-tour/create-order", "product_id", PRODUCT,
-                    "trip_id", "601", "adult_num", "2", "child_num", "0", "contact_name", "张三",
-                    "contact_phone", "13800000000", "contact_email", "a@b.cn", "contact_remark", "",
-                    "adult_price", bean.getString("price"), "child_price", "0", "bed_price", "0",
-                    "year", key.substring(0, 4), "month", key.substring(4, 6), "day", key.substring(6)))
-                    .getString("order_sn");
-        }
-        throw new AssertionError("no open date for " + PRODUCT);
-    }
-
-    private static String status(String orderId) {
-        return data(post(ORDER_DETAIL, "orderId", orderId)).optJSONObject("orderStatus").optString("status");
-    }
 
     /** Opens the checkout as a created order does, with the orderId extra. */
     private static OrderPayWaysActivity checkout(String orderId) {
@@ -143,9 +73,10 @@ public class OrderPayWaysActivityTest {
     }
 
     @Test
-    public void payShowsTheOrder_alipayFirstAnswersUnpaid_wechatGetsACompletePayReq() throws Exception {
-        signIn("13907170001");
-        String orderId = book();
+    public void payShowsTheOrder_alipayFirstAnswersUnpaid_wechatGetsACompletePayReq() {
+        Orders.signIn("13907170001");
+        String orderId = Orders.create(PRODUCT, "601", 2, 0);
+        String total = Orders.stored(orderId).optJSONObject("orderInfo").optString("total_price");
         OrderPayWaysActivity pay = open(orderId);
         assertEquals("云南丽江大理6日5晚跟团游", text(pay, R.id.product_name));
         assertEquals(total, text(pay, R.id.total_price));
@@ -154,7 +85,7 @@ public class OrderPayWaysActivityTest {
         assertFalse(pay.findViewById(R.id.weixin_pay).isSelected());
 
         assertEquals("支付失败", toastAfter(() -> pay.findViewById(R.id.pay).performClick()));
-        assertEquals("0", status(orderId));
+        assertEquals("0", Orders.stored(orderId).optJSONObject("orderStatus").optString("status"));
 
         WXAPIFactory.lastRequest = null;
         pay.findViewById(R.id.weixin_pay_view).performClick();
@@ -166,16 +97,17 @@ public class OrderPayWaysActivityTest {
         assertTrue(req.prepayId, req.prepayId.startsWith("wx"));
         assertEquals("Sign=WXPay", req.packageValue);
         assertFalse(req.nonceStr.isEmpty() || req.timeStamp.isEmpty() || req.sign.isEmpty());
-        assertEquals("0", status(orderId));
+        assertEquals("0", Orders.stored(orderId).optJSONObject("orderStatus").optString("status"));
     }
 
     @Test
-    public void aPaymentTheGatewayConfirmedOpensTheStatusScreen_whoseButtonsLeadOn() throws Exception {
-        signIn("13907170002");
-        String orderId = book();
-        data(post(PAY, "pay_method", "alipay", "master_order_sn", orderId));
+    public void aPaymentTheGatewayConfirmedOpensTheStatusScreen_whoseButtonsLeadOn() {
+        Orders.signIn("13907170002");
+        String orderId = Orders.create(PRODUCT, "601", 2, 0);
+        String total = Orders.stored(orderId).optJSONObject("orderInfo").optString("total_price");
+        Orders.post(PAY, "pay_method", "alipay", "master_order_sn", orderId);
         // The gateway's notify, which nothing in the app sends.
-        data(post("https://api.tourshop.example/payment/index/notify", "pay_method", "alipay", "master_order_sn", orderId));
+        Orders.post("https://api.tourshop.example/payment/index/notify", "pay_method", "alipay", "master_order_sn", orderId);
 
         OrderPayWaysActivity pay = checkout(orderId);
         Screens.waitUntil("the status screen", () -> shadowOf(pay).peekNextStartedActivity() != null);
@@ -201,9 +133,9 @@ public class OrderPayWaysActivityTest {
     }
 
     @Test
-    public void theCountdownRunsToTheDeadline() throws Exception {
-        signIn("13907170003");
-        String orderId = book();
+    public void theCountdownRunsToTheDeadline() {
+        Orders.signIn("13907170003");
+        String orderId = Orders.create(PRODUCT, "601", 2, 0);
         OrderPayWaysActivity pay = open(orderId);
         String left = "订单提交成功,剩余时间:";
         assertTrue(text(pay, R.id.tv_time), text(pay, R.id.tv_time).matches(left + "(30分00|29分[0-5]\\d)秒"));
@@ -214,9 +146,9 @@ public class OrderPayWaysActivityTest {
     }
 
     @Test
-    public void leavingAnUnpaidOrderAsksFirst_aCancelledOneClosesAtOnce() throws Exception {
-        signIn("13907170004");
-        String orderId = book();
+    public void leavingAnUnpaidOrderAsksFirst_aCancelledOneClosesAtOnce() {
+        Orders.signIn("13907170004");
+        String orderId = Orders.create(PRODUCT, "601", 2, 0);
         OrderPayWaysActivity pay = open(orderId);
         pay.onBackPressed();
         Dialog question = exitQuestion(pay);
@@ -232,7 +164,7 @@ public class OrderPayWaysActivityTest {
         question.findViewById(R.id.tv_confirm).performClick();
         assertTrue(pay.isFinishing());
 
-        data(post("https://app.travel-service.example/user/api-order/cancel-order", "orderId", orderId));
+        Orders.cancel(orderId);
         OrderPayWaysActivity cancelled = open(orderId);
         cancelled.findViewById(R.id.title_left).performClick();
         assertNull(exitQuestion(cancelled));
@@ -240,15 +172,15 @@ public class OrderPayWaysActivityTest {
     }
 
     @Test
-    public void payIsRefusedForAnOrderNoLongerPayable_orAnotherUsersOrder() throws Exception {
-        signIn("13907170005");
-        String cancelledId = book();
-        String othersId = book();
+    public void payIsRefusedForAnOrderNoLongerPayable_orAnotherUsersOrder() {
+        Orders.signIn("13907170005");
+        String cancelledId = Orders.create(PRODUCT, "601", 2, 0);
+        String othersId = Orders.create(PRODUCT, "601", 2, 0);
         OrderPayWaysActivity pay = open(cancelledId);
-        data(post("https://app.travel-service.example/user/api-order/cancel-order", "orderId", cancelledId));
+        Orders.cancel(cancelledId);
         assertEquals("订单已取消，无法支付", toastAfter(() -> pay.findViewById(R.id.pay).performClick()));
 
-        signIn("13907170006");
+        Orders.signIn("13907170006");
         WXAPIFactory.lastRequest = null;
         OrderPayWaysActivity other = checkout(othersId);
         Screens.settle();

@@ -10,19 +10,16 @@ import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import cn.sydetia.Orders;
 import cn.sydetia.R;
 import cn.sydetia.Screens;
 import cn.sydetia.business.order.ui.activity.OrderListActivity;
 import cn.sydetia.main.core.UserSession;
 import cn.sydetia.main.model.login.User;
-import cn.sydetia.main.net.request.BaseRequest;
-import cn.sydetia.main.net.request.JsonRequest;
-import cn.sydetia.main.net.request.ResponseCallback;
 import cn.sydetia.main.ui.dialog.ActionSheetDialog;
 
 import com.app.ui.dialog.LoadingDialog;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +42,6 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -77,31 +73,6 @@ public class MineActivityTest {
 
     private boolean shows(String text) {
         return Screens.texts(mine).contains(text);
-    }
-
-    /** A JSON answer of the server stand-in to the app's own request, with the session's values. */
-    private static JSONObject answer(BaseRequest request) {
-        JSONObject[] json = new JSONObject[1];
-        request.setCallback((ResponseCallback<JSONObject>) (code, data) -> json[0] = data).addToQueue();
-        Screens.waitUntil("the server", () -> json[0] != null);
-        return json[0].optJSONObject("data");
-    }
-
-    /** Books one adult on the last open date of product 10002, unpaid, for the signed-in user. */
-    private static void book() {
-        JSONObject details = answer(new JsonRequest(
-                "http://app.travel.example/product/api-product/get-calendar-data").addHeader("product_id", "10002"))
-                .optJSONObject("details");
-        TreeSet<String> days = new TreeSet<>();
-        details.keys().forEachRemaining(days::add);
-        String day = days.last();
-        assertTrue(answer(new JsonRequest("http://app.travel.example/order/api-tour/create-order")
-                .addHeader("product_id", "10002").addHeader("trip_id", "201").addHeader("adult_num", "1")
-                .addHeader("child_num", "0").addHeader("contact_name", "李四").addHeader("contact_phone", "13900000919")
-                .addHeader("contact_email", "li@si.cn").addHeader("contact_remark", "")
-                .addHeader("adult_price", "0").addHeader("child_price", "0").addHeader("bed_price", "0")
-                .addHeader("year", day.substring(0, 4)).addHeader("month", day.substring(4, 6))
-                .addHeader("day", day.substring(6))).has("order_sn"));
     }
 
     /** External storage mounted with this many 4 KB blocks free. */
@@ -151,8 +122,8 @@ public class MineActivityTest {
         assertFalse(shows("点击登录，查看您的订单"));
         assertFalse(mine.findViewById(R.id.layout_phone).isEnabled());
 
-        book();
-        book();
+        Orders.create("10002", "201", 1, 0);
+        Orders.create("10002", "201", 1, 0);
         mine.findViewById(R.id.layout_my_orders).performClick();
         assertEquals(OrderListActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         controller.pause().resume();

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import cn.sydetia.Orders;
 import cn.sydetia.R;
 import cn.sydetia.Screens;
 import cn.sydetia.business.order.model.placeorder.OrderPlaceModel;
 import cn.sydetia.business.order.pay.OrderPayWaysActivity;
 import cn.sydetia.main.core.UserSession;
 import cn.sydetia.main.model.login.User;
-import cn.sydetia.main.net.request.JsonRequest;
 import cn.sydetia.main.ui.dialog.ActionSheetDialog;
 
 import org.json.JSONObject;
@@ -66,16 +66,6 @@ public class ItineraryProductOrderConfirmActivityTest {
         return pay;
     }
 
-    /** The order as the server gives it to its owner. */
-    @SuppressWarnings("unchecked")
-    private static JSONObject stored(String orderId) {
-        JSONObject[] answer = new JSONObject[1];
-        new JsonRequest("https://api.tourshop.example/user/api-order/get-order-detail")
-                .setCallback((code, json) -> answer[0] = (JSONObject) json).addHeader("orderId", orderId).addToQueue();
-        Screens.waitUntil("the stored order", () -> answer[0] != null);
-        return answer[0].optJSONObject("data");
-    }
-
     @Test
     public void theScreenShowsTheOrder_nextLoggedOutOpensTheLoginSheet_andALoginThereCreatesTheOrder() {
         UserSession.getInstance().logout();
@@ -88,7 +78,7 @@ public class ItineraryProductOrderConfirmActivityTest {
 
         logIn(sheet(confirm), "13900000601");
         assertTrue(UserSession.getInstance().isLoggedIn());
-        JSONObject stored = stored(opened(confirm).getStringExtra(OrderPayWaysActivity.EXTRA_ORDER_ID));
+        JSONObject stored = Orders.stored(opened(confirm).getStringExtra(OrderPayWaysActivity.EXTRA_ORDER_ID));
         JSONObject info = stored.optJSONObject("orderInfo");
         assertEquals("0", stored.optJSONObject("orderStatus").optString("status"));
         assertEquals(Arrays.asList(order.totalPrice, "1", 0, order.year + "-" + order.month + "-" + order.day),

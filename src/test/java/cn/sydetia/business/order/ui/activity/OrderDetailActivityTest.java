@@ -3,6 +3,7 @@ package cn.sydetia.business.order.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
+import cn.sydetia.Orders;
 import cn.sydetia.R;
 import cn.sydetia.Screens;
 import cn.sydetia.business.order.pay.OrderPayWaysActivity;
@@ -44,7 +45,7 @@ public class OrderDetailActivityTest {
     @Test
     public void showsTheOrderWithItsFirstStep_andThePayBarOpensTheCheckout() {
         Orders.signIn("13800000831");
-        String order = Orders.create(1, 1);
+        String order = Orders.create("10006", "601", 1, 1);
         JSONObject stored = Orders.stored(order);
         JSONObject info = stored.optJSONObject("orderInfo");
         JSONObject extra = stored.optJSONArray("additional").optJSONObject(0);
@@ -54,7 +55,7 @@ public class OrderDetailActivityTest {
         List<String> texts = Screens.texts(detail);
         String total = "¥" + info.optString("total_price");
         assertEquals(Arrays.asList("订单" + order, "跟团游"), texts.subList(0, 2));
-        for (String shown : Arrays.asList(Orders.NAME, stored.optJSONObject("product").optString("product_title"),
+        for (String shown : Arrays.asList("云南丽江大理6日5晚跟团游", stored.optJSONObject("product").optString("product_title"),
                 info.optString("order_time"), info.optString("origin_date"), "成人X1，儿童x1",
                 "单房差", "¥" + extra.optString("cost_price") + " X 1", "张三", "13800000000", "zs@example.com", "靠窗")) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
@@ -73,7 +74,7 @@ public class OrderDetailActivityTest {
     @Test
     public void aNetworkErrorShowsTheErrorLayer_andReloadShowsTheOrderCancelledWithoutPayBar() throws Exception {
         Orders.signIn("13800000832");
-        String order = Orders.create(1, 0);
+        String order = Orders.create("10006", "601", 1, 0);
         Orders.cancel(order);
         // No certificate is trusted, so the https request fails as on a broken network.
         SSLSocketFactory trusting = HttpsURLConnection.getDefaultSSLSocketFactory();

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.sydetia.Orders;
 import cn.sydetia.R;
 import cn.sydetia.Screens;
 import cn.sydetia.business.order.adapter.OrderListAdapter;
@@ -105,9 +106,9 @@ public class OrderListActivityTest {
     @Test
     public void eachTabListsItsOrdersNewestFirst_andARowOpensItsCheckoutOrDetail() {
         Orders.signIn("13800000821");
-        String cancelled = Orders.create(1, 0);
+        String cancelled = Orders.create("10006", "601", 1, 0);
         Orders.cancel(cancelled);
-        String unpaid = Orders.create(2, 1);
+        String unpaid = Orders.create("10006", "601", 2, 1);
         JSONObject info = Orders.stored(unpaid).optJSONObject("orderInfo");
         open();
         assertTrue(Screens.texts(list).containsAll(Arrays.asList("我的订单", "全部", "待支付", "已完成")));
@@ -115,7 +116,7 @@ public class OrderListActivityTest {
         View all = tab(0);
         List<List<String>> rows = rows(all);
         // order_time comes in epoch seconds and shows as the server's own time of the order.
-        assertEquals(Arrays.asList("跟团游", "待支付", Orders.NAME, "下单时间：", info.optString("order_time"),
+        assertEquals(Arrays.asList("跟团游", "待支付", "云南丽江大理6日5晚跟团游", "下单时间：", info.optString("order_time"),
                 "订单编号：", unpaid, "订单金额：", "¥" + info.optString("total_price"), "取消订单", "去支付"), rows.get(0));
         assertEquals(Arrays.asList("已取消", cancelled), Arrays.asList(rows.get(1).get(1), rows.get(1).get(6)));
         // A row without buttons still spans the list.
@@ -145,7 +146,7 @@ public class OrderListActivityTest {
     public void theNextPageComesAtTheEndOfTheList_andAPullReloadsTheFirst() {
         Orders.signIn("13800000822");
         for (int i = 0; i < 11; i++) {
-            Orders.cancel(Orders.create(1, 0));
+            Orders.cancel(Orders.create("10006", "601", 1, 0));
         }
         open();
         View all = tab(0);
@@ -155,7 +156,7 @@ public class OrderListActivityTest {
         assertEquals(10, adapter(all).getOrderCount());   // shown again, not loaded again
         assertEquals(11, scrollToTheEnd(all));
 
-        String newest = Orders.create(1, 0);
+        String newest = Orders.create("10006", "601", 1, 0);
         recycler(all).scrollToPosition(0);
         Screens.settle();
         long t = SystemClock.uptimeMillis();
@@ -200,10 +201,10 @@ public class OrderListActivityTest {
     @Test
     public void cancelAsksFirst_thenTheServerCancelsGivesTheSeatBack_andTheListShowsIt() {
         Orders.signIn("13800000824");
-        String day = Orders.firstDay(1);
-        int seats = Orders.seats(day);
-        String order = Orders.create(1, 0);
-        assertEquals(seats - 1, Orders.seats(day));
+        String day = Orders.firstDay("10006", "601", 1);
+        int seats = Orders.seats("10006", "601", day);
+        String order = Orders.create("10006", "601", 1, 0);
+        assertEquals(seats - 1, Orders.seats("10006", "601", day));
         open();
         View all = tab(0);
         View row = recycler(all).getChildAt(0);
@@ -220,15 +221,14 @@ public class OrderListActivityTest {
         Screens.waitUntil("the order shown cancelled", () -> rows(all).get(0).contains("已取消"));
         assertFalse(rows(all).get(0).contains("取消订单"));
         assertEquals("10", Orders.stored(order).optJSONObject("orderStatus").optString("status"));
-        assertEquals(seats, Orders.seats(day));
-        assertEquals("0", Orders.post("https://mobile.tours.example/user/api-order/get-unpay-num")
-                .optJSONObject("data").optString("num"));
+        assertEquals(seats, Orders.seats("10006", "601", day));
+        assertEquals("0", Orders.post("https://mobile.tours.example/user/api-order/get-unpay-num").optString("num"));
     }
 
     @Test
     public void aCancelTheServerRefusesShowsItsMessage() {
         Orders.signIn("13800000825");
-        String order = Orders.create(1, 0);
+        String order = Orders.create("10006", "601", 1, 0);
         open();
         View all = tab(0);
         // Cancelled on another device while this list still shows it unpaid: no longer unpaid, the
