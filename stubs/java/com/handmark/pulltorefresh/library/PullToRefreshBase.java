@@ -133,9 +133,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                initialX = event.getX();
-                initialY = event.getY();
-                beingDragged = false;
+                touchDown(event);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!beingDragged && startDragIfPulled(event)) {
@@ -160,9 +158,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // Reached only when no child took the touch.
-                initialX = event.getX();
-                initialY = event.getY();
-                beingDragged = false;
+                touchDown(event);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (beingDragged || startDragIfPulled(event)) {
@@ -184,6 +180,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             default:
                 return beingDragged;
         }
+    }
+
+    private void touchDown(MotionEvent event) {
+        initialX = event.getX();
+        initialY = event.getY();
+        beingDragged = false;
     }
 
     /**
