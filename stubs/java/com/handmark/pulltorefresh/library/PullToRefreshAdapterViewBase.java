@@ -15,12 +15,6 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     private a_2 lastItemVisibleListener;
 
-    /** Whether the last item was in view at the last scroll report. */
-    private boolean lastItemShown;
-
-    /** Item count at the last scroll report that had the last item in view. */
-    private int shownItemCount;
-
     public PullToRefreshAdapterViewBase(Context context) {
         super(context);
         listenToScroll();
@@ -62,14 +56,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
      */
     private void checkLastItem(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         boolean shown = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
-        if (!shown) {
-            lastItemShown = false;
-            return;
-        }
-        boolean tell = !lastItemShown || totalItemCount > shownItemCount;
-        lastItemShown = true;
-        shownItemCount = totalItemCount;
-        if (tell && lastItemVisibleListener != null) {
+        if (lastItemNewlyShown(shown, totalItemCount) && lastItemVisibleListener != null) {
             lastItemVisibleListener.b();
         }
     }

@@ -46,6 +46,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private boolean beingDragged;
 
+    /** Whether the last item was in view at the last scroll report. */
+    private boolean lastItemShown;
+
+    /** Item count at the last scroll report that had the last item in view. */
+    private int shownItemCount;
+
     private float initialX;
 
     private float initialY;
@@ -280,5 +286,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void a(int t);
 
         void b(int t);
+    }
+
+    /**
+     * Whether a list's scroll report brings its last item into view: once each time it comes into
+     * view, and again when the item count has grown while it is in view.
+     */
+    boolean lastItemNewlyShown(boolean shown, int itemCount) {
+        boolean newly = shown && (!lastItemShown || itemCount > shownItemCount);
+        lastItemShown = shown;
+        if (shown) {
+            shownItemCount = itemCount;
+        }
+        return newly;
     }
 }

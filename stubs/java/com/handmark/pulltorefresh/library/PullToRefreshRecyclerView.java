@@ -16,12 +16,6 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 
     private b_2 loadMoreListener;
 
-    /** Whether the last item was in view at the last scroll report. */
-    private boolean lastItemShown;
-
-    /** Item count at the last scroll report that had the last item in view. */
-    private int shownItemCount;
-
     public PullToRefreshRecyclerView(Context context) {
         super(context);
         listenToScroll();
@@ -80,14 +74,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
             int last = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             shown = last == itemCount - 1;
         }
-        if (!shown) {
-            lastItemShown = false;
-            return;
-        }
-        boolean tell = !lastItemShown || itemCount > shownItemCount;
-        lastItemShown = true;
-        shownItemCount = itemCount;
-        if (tell && loadMoreListener != null) {
+        if (lastItemNewlyShown(shown, itemCount) && loadMoreListener != null) {
             loadMoreListener.onScrollStart();
         }
     }
