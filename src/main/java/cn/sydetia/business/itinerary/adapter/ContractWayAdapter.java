@@ -50,7 +50,7 @@ public class ContractWayAdapter extends RecyclerView.Adapter{
     }
 
     public ContractWayHolder createHolder(ViewGroup parent, int viewType){
-        View view = inflater.inflate(R.layout.layout_itinerary_product_detail_contract_way, null);
+        View view = inflater.inflate(R.layout.layout_itinerary_product_detail_contract_way, parent, false);
         ContractWayHolder holder = new ContractWayHolder(view);
         return holder;
     }

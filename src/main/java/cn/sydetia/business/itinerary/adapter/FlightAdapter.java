@@ -262,7 +262,7 @@ public class FlightAdapter extends RecyclerView.Adapter {
             carrierFlightNoClassName.setVisibility(View.GONE);
         }else{
             carrierFlightNoClassName.setVisibility(View.VISIBLE);
-            carrierFlightNoClassName.setText(ext.carrier+ext.flight_no+ext.class_name);
+            carrierFlightNoClassName.setText((ext.carrier == null ? "" : ext.carrier) + (ext.flight_no == null ? "" : ext.flight_no) + (ext.class_name == null ? "" : ext.class_name));
         }
 
         // The transfer block appears only when transfer_info is non-empty.
@@ -314,7 +314,7 @@ public class FlightAdapter extends RecyclerView.Adapter {
             carrierFlightNoClassName.setVisibility(View.GONE);
         }else{
             carrierFlightNoClassName.setVisibility(View.VISIBLE);
-            carrierFlightNoClassName.setText(ext.carrier+ext.flight_no+ext.class_name);
+            carrierFlightNoClassName.setText((ext.carrier == null ? "" : ext.carrier) + (ext.flight_no == null ? "" : ext.flight_no) + (ext.class_name == null ? "" : ext.class_name));
         }
 
         if(TextUtils.isEmpty(ext.transfer_info)){

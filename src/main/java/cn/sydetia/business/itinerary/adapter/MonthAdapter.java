@@ -46,7 +46,7 @@ public class MonthAdapter extends RecyclerView.Adapter {
     }
 
     public MonthHolder createHolder(ViewGroup parent, int viewType){
-        View view = inflater.inflate(R.layout.item_product_detail_trip_time, null);
+        View view = inflater.inflate(R.layout.item_product_detail_trip_time, parent, false);
         MonthHolder holder = new MonthHolder(view);
         return holder;
     }

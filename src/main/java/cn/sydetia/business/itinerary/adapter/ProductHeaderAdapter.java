@@ -81,6 +81,7 @@ public class ProductHeaderAdapter extends RecyclerView.Adapter {
                 for (int i = 0; i < basic.tags.size(); i++) {
                     titles.add(basic.tags.get(i).tag_name);
                 }
+                holder.tagsGroup.setVisibility(View.VISIBLE);
                 holder.tagsGroup.setTextViews(titles);
             } else {
                 holder.tagsGroup.setVisibility(View.GONE);
@@ -94,15 +95,17 @@ public class ProductHeaderAdapter extends RecyclerView.Adapter {
             String name = basic.organization.name;
             if (!TextUtils.isEmpty(name)) {
                 builder.append(name + "   ");
+                holder.descText.setVisibility(View.VISIBLE);
                 holder.descText.setText(String.format("本产品由%s提供相关服务", name));
             } else {
                 holder.descText.setVisibility(View.GONE);
             }
 
-            // A non-empty extension is appended after 转. For example, number N with extension E
-            // gives "N 转E", and the orange span then covers the whole string.
-            String tel_400 = basic.organization.tel_400;
-            if (!TextUtils.isEmpty(basic.organization.tel_400_turn)) {
+            // A non-empty extension is appended after 转 to a number. For example, number N with
+            // extension E gives "N 转E", and the orange span then covers the whole string. No
+            // number gives an empty string.
+            String tel_400 = basic.organization.tel_400 == null ? "" : basic.organization.tel_400;
+            if (!TextUtils.isEmpty(tel_400) && !TextUtils.isEmpty(basic.organization.tel_400_turn)) {
                 tel_400 += " 转" + basic.organization.tel_400_turn;
             }
 

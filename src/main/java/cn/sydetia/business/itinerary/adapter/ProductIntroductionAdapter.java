@@ -13,7 +13,6 @@ import cn.sydetia.R;
 import cn.sydetia.business.itinerary.model.productdetail.Value;
 
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -31,7 +30,7 @@ public class ProductIntroductionAdapter extends RecyclerView.Adapter {
 
     private LinearLayout.LayoutParams imageParams;
     private  LinearLayout.LayoutParams textParams;
-    private GenericDraweeHierarchy hierarchy;
+    private GenericDraweeHierarchyBuilder hierarchyBuilder;
 
     /**
      * The layout params are built once and reused for every view created later. Text gets a
@@ -54,12 +53,10 @@ public class ProductIntroductionAdapter extends RecyclerView.Adapter {
         imageParams.bottomMargin=(int) this.context.getResources().getDimension(R.dimen.DIMEN_30PX);
 
 
-        hierarchy = new GenericDraweeHierarchyBuilder(this.context.getResources())
+        // Each image builds its own hierarchy and placeholder: a view can't share them.
+        hierarchyBuilder = new GenericDraweeHierarchyBuilder(this.context.getResources())
                 .setFadeDuration(300)
-                .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
-                .setPlaceholderImage(this.context.getResources().getDrawable(R.mipmap.pic_default_2_1_little),
-                        ScalingUtils.ScaleType.CENTER_CROP)
-                .build();
+                .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
 
     }
 
@@ -94,7 +91,10 @@ public class ProductIntroductionAdapter extends RecyclerView.Adapter {
         for(int i=0;i<value.content_pic.size();i++) {
             SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
             simpleDraweeView.setLayoutParams(imageParams);
-            simpleDraweeView.setHierarchy(hierarchy);
+            simpleDraweeView.setHierarchy(hierarchyBuilder
+                    .setPlaceholderImage(this.context.getResources().getDrawable(R.mipmap.pic_default_2_1_little),
+                            ScalingUtils.ScaleType.CENTER_CROP)
+                    .build());
 
             simpleDraweeView.setImageURI(value.content_pic.get(i).img);
             rootView.addView(simpleDraweeView);

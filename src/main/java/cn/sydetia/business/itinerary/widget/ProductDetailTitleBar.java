@@ -110,7 +110,7 @@ public class ProductDetailTitleBar extends RelativeLayout implements
     
     @Override
     public void setBackgroundColor(int color) {
-        rootLayout.setBackgroundColor(color);
+        super.setBackgroundColor(color);
     }
     
     public void setBottomLineColor(int color) {

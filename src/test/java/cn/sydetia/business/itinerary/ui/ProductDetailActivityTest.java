@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
@@ -55,6 +57,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -278,6 +281,28 @@ public class ProductDetailActivityTest {
         assertShows(out.getChildAt(1), "泰国航空TG116经济舱");
         assertEquals(View.GONE, out.getChildAt(1).findViewById(R.id.layout_transfer_info).getVisibility());
         assertEquals(1, ((ViewGroup) b.productRecyclerView.findViewById(R.id.layout_back)).getChildCount());
+    }
+
+    @Test
+    public void anOperatorWithoutANumberHidesThePhone_andEachIntroductionPictureKeepsItsImage() {
+        ProductDetailActivity a = open("10005");
+        assertShows(a.productRecyclerView, "日本东京大阪京都6日5晚跟团游", "本产品由樱花旅行提供相关服务");
+        assertEquals(View.GONE, a.findViewById(R.id.call_phone_view).getVisibility());
+
+        a.onItemClick("产品介绍", 4);
+        idle();
+        ViewGroup pictures = (ViewGroup) ((ViewGroup) a.productRecyclerView
+                .findViewById(R.id.layout_product_introduction_content)).getChildAt(1);
+        assertEquals(2, pictures.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            SimpleDraweeView picture = (SimpleDraweeView) pictures.getChildAt(i);
+            assertSame(picture, picture.getDrawable().getCallback());
+        }
+
+        // The title bar takes a background colour.
+        View titleBar = a.findViewById(R.id.title_bar_product);
+        titleBar.setBackgroundColor(Color.WHITE);
+        assertEquals(Color.WHITE, ((ColorDrawable) titleBar.getBackground()).getColor());
     }
 
     @Test
