@@ -105,6 +105,11 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
 
 			final View child = parent.getChildAt(i);
 
+			// No line after the last item unless it is included, as no room was kept for it.
+			if (!includeLast && parent.getChildAdapterPosition(child) == parent.getAdapter().getItemCount() - 1) {
+				continue;
+			}
+
 			final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
 			// LayoutParams包含有子视图边距的信息，我们可以在上中下和左右两边的边距绘制分割线
@@ -143,6 +148,11 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
 		for (int i = 0; i < childCount; i++) {
 
 			final View child = parent.getChildAt(i);
+
+			// No line after the last item unless it is included, as no room was kept for it.
+			if (!includeLast && parent.getChildAdapterPosition(child) == parent.getAdapter().getItemCount() - 1) {
+				continue;
+			}
 
 			final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 

@@ -29,7 +29,15 @@ public class BaseViewPager extends ViewPager {
     }
 
     /**
-     * Only affects touch interception; setCurrentItem still changes pages.
+     * While not scrollable, the pager's own drags don't move it either.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return scrollable ? super.onTouchEvent(event) : false;
+    }
+
+    /**
+     * Only affects touch; setCurrentItem still changes pages.
      */
     public void setScrollable(boolean enable) {
         this.scrollable = enable;

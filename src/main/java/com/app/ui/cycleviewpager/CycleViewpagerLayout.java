@@ -232,6 +232,24 @@ public class CycleViewpagerLayout<T> extends RelativeLayout {
     }
 
     /**
+     * The loop stops while the view is off the window and starts again when it comes back.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (wheel) {
+            loopHandler.removeCallbacks(autoScrollTask);
+            loopHandler.postDelayed(autoScrollTask, this.time);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        loopHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
+    /**
      * 轮循
      */
     public void setWheel(boolean wheel) {

@@ -1,6 +1,7 @@
 package cn.sydetia.main.ui.home;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -24,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -36,13 +39,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** J3: the home tab's blocks from the server, the targets of its taps, paging and pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private HomeFragment home;
     private ExpandableListView list;
 
     private void launch() {
         MyApplication.getInstance().enabled = false;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("首页");
         list = ((PullToRefreshExpandableListView) main.findViewById(R.id.pull_to_refresh_expandable_lv)).getRefreshableView();
         Screens.waitUntil("the first recommendations", () -> !home.recommendProducts.isEmpty());
@@ -142,6 +147,29 @@ public class HomeFragmentTest {
         Screens.settle();
         assertEquals("正在加载…", home.footerText.getText().toString());
         assertEquals(all, scrollToTheEnd(home));
+    }
+
+    @Test
+    public void theBannerTurnsOnItsOwnWhileShown_andStopsWhenTheScreenCloses() throws InterruptedException {
+        launch();
+        ViewPager pager = ((CycleViewpagerLayout) main.findViewById(R.id.cycle_viewpager)).getViewPager();
+        int page = pager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(page + 1, pager.getCurrentItem());
+
+        // Scrolled out of the list and back, it turns again. A turn waits 4.5 s of wall time since the last.
+        list.setSelection(list.getCount() - 1);
+        Screens.settle();
+        list.setSelection(0);
+        Screens.settle();
+        Thread.sleep(4600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(page + 2, pager.getCurrentItem());
+
+        controller.pause().stop().destroy();
+        Thread.sleep(4600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(page + 2, pager.getCurrentItem());
     }
 
     /** From the top, scrolls to the last item until the footer says all is loaded; the distinct products loaded. */
