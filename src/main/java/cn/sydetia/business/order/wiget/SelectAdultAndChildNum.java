@@ -120,9 +120,9 @@ public class SelectAdultAndChildNum extends LinearLayout implements View.OnClick
             mChildNum = daySelect.child_min;
             mTvAdultNum.setText("" + mAdultNum);
             mTvChildNum.setText("" + mChildNum);
-            enableAdultPlus();
+            updateAdultPlusState(R.id.image_adult_plus);
             disableAdultMinus();
-            enableChildPlus();
+            updateChildPlusState(R.id.image_child_plus);
             disableChildMinus();
         } else if (mOrderSelect.stock == mOrderSelect.min + mOrderSelect.child_min) {
             mAdultNum = daySelect.min;
@@ -285,10 +285,10 @@ public class SelectAdultAndChildNum extends LinearLayout implements View.OnClick
      * rooms of beds_per_room, and each empty bed in the last room costs bed_price. Example: 3
      * adults at 1000, 1 child at 500, 2 beds per room, bed_price 200 → remainder 1, one empty bed,
      * total 200 + 3000 + 500 = 3700. Children never add to the room charge, and a beds_per_room of
-     * 0 throws ArithmeticException. mSingleRoomPersonNum is 0 when the remainder is 0.
+     * 0 (no room data) charges no room. mSingleRoomPersonNum is 0 when the remainder is 0.
      */
     public float getTotalPrice() {
-        int remainder = mAdultNum % mOrderSelect.beds_per_room;
+        int remainder = mOrderSelect.beds_per_room > 0 ? mAdultNum % mOrderSelect.beds_per_room : 0;
         float priceDifference = 0;
         mSingleRoomPersonNum = 0;
         if (remainder != 0) {

@@ -436,17 +436,24 @@ public class ItineraryProductOrderFillInActivity extends BaseActivity implements
         }else {
             if (calendarData.details!=null) {
                 JSONObject oh = calendarData.details.optJSONObject(selectedDate);
+                if (oh == null) {
+                    oh = new JSONObject();
+                }
                 if (calendarData.plans!=null && planViews!=null) {
                     // 开始循环取出数据
                     int fristPlan = Integer.MAX_VALUE;
                     for (int i = 0; i < calendarData.plans.size(); i++) {
                         JSONObject plansOh = oh.optJSONObject(String.valueOf(calendarData.plans.get(i).trip_id));
-                        // This loop only disables plans. Plans are enabled again only when the
-                        // date is cleared.
+                        // A plan without a price on this date is disabled; one with a price is
+                        // enabled again.
                         if (plansOh == null) {
                             planViews.get(i).setEnabled(false);
                             ((TextView) planViews.get(i)).setTextColor(getResources().getColor(R.color.tv_color_j));
                         } else {
+                            if (!planViews.get(i).isEnabled()) {
+                                planViews.get(i).setEnabled(true);
+                                ((TextView) planViews.get(i)).setTextColor(getResources().getColor(R.color.tv_color_b));
+                            }
                             if (fristPlan == Integer.MAX_VALUE) {
                                 fristPlan = i;
                             }
@@ -454,7 +461,7 @@ public class ItineraryProductOrderFillInActivity extends BaseActivity implements
                     }
                     // If no plan is chosen yet, the first plan available on this date is picked
                     // automatically, and its calendar becomes planCalendar.
-                    if (tripId == 0) {
+                    if (tripId == 0 && fristPlan != Integer.MAX_VALUE) {
                         tripId = calendarData.plans.get(fristPlan).trip_id;
                         orderModel.trip_id=String.valueOf(tripId);
                         orderModel.productPlan=calendarData.plans.get(fristPlan).name;
@@ -464,7 +471,7 @@ public class ItineraryProductOrderFillInActivity extends BaseActivity implements
                     }
                     JSONObject plansOh = oh.optJSONObject(String.valueOf(tripId));
                     // 更新所有的价格界面
-                    updatePrices(JsonUtil.parseObject(plansOh.toString(), OrderSelectBean.class));
+                    updatePrices(plansOh == null ? null : JsonUtil.parseObject(plansOh.toString(), OrderSelectBean.class));
                 }
             }
         }

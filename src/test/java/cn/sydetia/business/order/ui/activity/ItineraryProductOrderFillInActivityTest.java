@@ -10,7 +10,9 @@ import cn.sydetia.R;
 import cn.sydetia.Screens;
 import cn.sydetia.business.order.model.calendar.Calendar;
 import cn.sydetia.business.order.model.calendar.Days;
+import cn.sydetia.business.order.model.calendar.OrderSelectBean;
 import cn.sydetia.business.order.model.placeorder.OrderPlaceModel;
+import cn.sydetia.business.order.wiget.SelectAdultAndChildNum;
 import cn.sydetia.main.ui.activity.base.WebViewActivity;
 
 import org.json.JSONObject;
@@ -235,5 +237,22 @@ public class ItineraryProductOrderFillInActivityTest {
         Booking.tapWhileEnabled(adultMinus);
         assertEquals("1", Booking.text(fill, R.id.tv_adult_num));
         assertTrue(adultPlus.isEnabled());
+    }
+
+    @Test
+    public void aDayOfFixedNumbersTakesNoPlus_andADayWithoutRoomsChargesNoRoom() {
+        ItineraryProductOrderFillInActivity fill = Booking.loaded("10001");
+        OrderSelectBean day = new OrderSelectBean();   // beds_per_room 0: no room data
+        day.price = "1000";
+        day.child_price = 500;
+        day.min = day.max = 2;
+        day.child_min = day.child_max = 1;
+        day.stock = 10;
+        ((SelectAdultAndChildNum) fill.findViewById(R.id.select_adult_child_num))
+                .bind(day, (TextView) fill.findViewById(R.id.tv_order_price));
+        Booking.tapWhileEnabled(fill.findViewById(R.id.image_adult_plus));
+        Booking.tapWhileEnabled(fill.findViewById(R.id.image_child_plus));
+        assertEquals(Arrays.asList("2", "1", "¥2500"), Arrays.asList(Booking.text(fill, R.id.tv_adult_num),
+                Booking.text(fill, R.id.tv_child_num), Booking.text(fill, R.id.tv_order_price)));
     }
 }
