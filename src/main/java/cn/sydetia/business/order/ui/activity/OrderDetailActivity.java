@@ -158,8 +158,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      */
     void bindViews() {
         if (orderDetail.product != null) {
-            // The title switches to the order number only when the product has an id.
-            if (!TextUtils.isEmpty(orderDetail.product.product_id)) {
+            // The title switches to the order number only when the product has an id and the
+            // order info is there.
+            if (!TextUtils.isEmpty(orderDetail.product.product_id) && orderDetail.orderInfo != null) {
                 getTitleBar().setTitleText("订单" + orderDetail.orderInfo.order_id);
             }
             if (!TextUtils.isEmpty(orderDetail.product.product_type_str)) {
@@ -241,7 +242,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         // Visible by default; only the cancel and refund branches below hide it again.
         topLayout.setVisibility(View.VISIBLE);
-        String status = orderDetail.orderStatus.status;
+        String status = orderDetail.orderStatus != null ? orderDetail.orderStatus.status : null;
         // Each later stage also selects every earlier step, so the progress bar fills from 已下单 up
         // to the current stage.
         if (OrderStatus.isNoPay(status)) {//待 支付
@@ -299,9 +300,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.layout_next:
                 com.umeng.analytics.MobclickAgent.onEvent(context, "CCTOrderDetailPayButtonClickEvent");
                 Intent intent = new Intent(OrderDetailActivity.this, OrderPayWaysActivity.class);
-                // The payment screen gets orderInfo.order_id from the loaded detail, not the
-                // orderId extra this screen was opened with.
-                intent.putExtra(OrderPayWaysActivity.EXTRA_ORDER_ID, orderDetail.orderInfo.order_id);
+                // The payment screen gets orderInfo.order_id from the loaded detail, or the
+                // orderId extra this screen was opened with when the detail has no order info.
+                intent.putExtra(OrderPayWaysActivity.EXTRA_ORDER_ID, orderDetail.orderInfo != null ? orderDetail.orderInfo.order_id : orderId);
                 startActivity(intent);
                 break;
             default:
