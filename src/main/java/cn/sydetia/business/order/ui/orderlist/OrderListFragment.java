@@ -78,8 +78,11 @@ public class OrderListFragment extends BaseOrderListFragment implements
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
 		super.onRefresh(refreshView);
-		pageNum = 1;
-		allLoaded = false;
+		// A page still loading keeps its place; its answer ends the pull.
+		if (!loading) {
+			pageNum = 1;
+			allLoaded = false;
+		}
 		requestOrderList();
 	}
 }

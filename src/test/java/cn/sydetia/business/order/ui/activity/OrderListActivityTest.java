@@ -142,14 +142,19 @@ public class OrderListActivityTest {
         assertEquals(unpaid, detail.getStringExtra("orderId"));
     }
 
-    @Test
-    public void theNextPageComesAtTheEndOfTheList_andAPullReloadsTheFirst() {
-        Orders.signIn("13800000822");
+    /** Signs in with the phone, gives it eleven cancelled orders and shows the first page of them. */
+    private View elevenOrders(String phone) {
+        Orders.signIn(phone);
         for (int i = 0; i < 11; i++) {
             Orders.cancel(Orders.create("10006", "601", 1, 0));
         }
         open();
-        View all = tab(0);
+        return tab(0);
+    }
+
+    @Test
+    public void theNextPageComesAtTheEndOfTheList_andAPullReloadsTheFirst() {
+        View all = elevenOrders("13800000822");
         assertEquals(10, adapter(all).getOrderCount());
         tab(1);
         assertEquals(all, tab(0));
@@ -170,6 +175,18 @@ public class OrderListActivityTest {
         Screens.settle();
         assertEquals(10, adapter(all).getOrderCount());
         Orders.cancel(newest);   // its seat back for the other tests
+    }
+
+    @Test
+    public void aPullWhileTheNextPageLoadsKeepsThePagesInOrder() {
+        View all = elevenOrders("13800000826");
+        OrderListFragment fragment = (OrderListFragment) list.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() == all).findFirst().get();
+        fragment.onScrollStart();   // the last row came into view: page 2 goes out
+        fragment.onRefresh((PullToRefreshRecyclerView) all.findViewById(R.id.pull_rv));   // a pull before it answers
+        Screens.waitUntil("page 2", () -> adapter(all).getOrderCount() != 10);
+        Screens.settle();
+        assertEquals(11, adapter(all).getOrderCount());
     }
 
     @Test
