@@ -162,11 +162,12 @@ public class ItineraryProductOrderConfirmActivity extends BaseActivity
 		params.put("adult_price", orderModel.adult_price);
 		params.put("child_price", orderModel.child_price);
 		params.put("bed_price", orderModel.bed_price);
+		params.put("single_room_num", orderModel.singleRoomPerson);
 		params.put("year", orderModel.year);
 		params.put("month", orderModel.month);
 		params.put("day", orderModel.day);
 
-		new JsonRequest("http://app.travel.example/order/api-tour/create-order")
+		new JsonRequest("https://app.travel.example/order/api-tour/create-order")
 				.setCallback(new OrderCommitCallback(this))
 				.setTag(getSelf()).appendHeaders(params)
 				.addToQueue();
