@@ -83,7 +83,9 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
             while ((len1 = is.read(buffer)) != -1) {
                 total += len1;
                 // 如下方式回分段显示进度信息
-                publishProgress((int) ((float) total / lenghtOfFile * 100.0F));
+                if (lenghtOfFile > 0) {
+                    publishProgress((int) ((float) total / lenghtOfFile * 100.0F));
+                }
                 fos.write(buffer, 0, len1);
             }
             fos.close();
@@ -118,6 +120,9 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
             intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+            if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+                intent.setComponent(null);
+            }
             context.startActivity(intent);
         }
     }

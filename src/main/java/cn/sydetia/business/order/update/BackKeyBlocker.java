@@ -15,6 +15,6 @@ class BackKeyBlocker implements DialogInterface.OnKeyListener {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -28,8 +28,8 @@ public class UpdateChecker {
 
 
     public static void startDownload(UpdateDialogFragment dialog){
-        PermissionUtil.hasPermission(UpdateChecker.activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (PermissionUtil.hasPermission(UpdateChecker.activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        PermissionUtil.hasPermission(UpdateChecker.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (PermissionUtil.hasPermission(UpdateChecker.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ProgressDialog progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage("");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -38,7 +38,7 @@ public class UpdateChecker {
             ApkDownloadTask downloadTask = new ApkDownloadTask(activity, apkFileName, progressDialog);
             downloadTask.execute(apkUrl);
         } else {
-            PermissionUtil.requestPermission(dialog, PermissionUtil.REQUEST_CODE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            PermissionUtil.requestPermission(dialog, PermissionUtil.REQUEST_CODE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
 
@@ -73,7 +73,7 @@ public class UpdateChecker {
         if (manualCheck) {
             activity.showLoading();
         }
-        new JsonRequest("http://app.example/api-common/version-update")
+        new JsonRequest("https://app.example/api-common/version-update")
                 .setCallback(new UpdateCheckCallback(this))
                 .setTag(activity.getSelf())
                 .appendHeaders(new RequestParams("versionCode", String.valueOf(AppUtil.getVersionCode(MyApplication.getInstance()))))

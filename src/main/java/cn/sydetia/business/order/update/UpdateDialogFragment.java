@@ -82,7 +82,7 @@ public  class UpdateDialogFragment extends DialogFragment {
             switch (requestCode) {
                 case storagePermissionRequest:
                     if (requestCode == storagePermissionRequest) {
-                        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                             // 如果通过
                             UpdateChecker.startDownload(this);
                         } else {

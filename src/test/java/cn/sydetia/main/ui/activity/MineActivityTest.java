@@ -3,7 +3,9 @@ package cn.sydetia.main.ui.activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -209,9 +212,13 @@ public class MineActivityTest {
 
         update.findViewById(R.id.tv_confirm).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(mine).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        // a second tap while it is asked: the system cancels that request with no results
+        update.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请到设置中开启悦途旅行的文件访问权限", Screens.lastToast());
         Screens.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         mine.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -231,7 +238,7 @@ public class MineActivityTest {
     @Test
     public void aForcedUpdateNeedsFreeSpace_andAFailedDownloadOpensTheBrowser() {
         open(0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         storage(1000);
         Dialog update = updateDialog();
         ShadowToast.reset();
@@ -241,7 +248,20 @@ public class MineActivityTest {
         assertTrue(update.isShowing());
 
         storage(10000);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        ComponentName[] browsers = {new ComponentName("org.example.browser", "org.example.browser.Main"),
+                new ComponentName("com.android.browser", "com.android.browser.BrowserActivity")};
+        apps.addActivityIfNotPresent(browsers[0]);
+        apps.addIntentFilterForActivity(browsers[0], web);
         try (Offline offline = new Offline()) {
+            update.findViewById(R.id.tv_confirm).performClick();
+            assertEquals(APK_URL, nextStarted().getDataString());   // no stock browser: another one opens it
+            apps.addActivityIfNotPresent(browsers[1]);
+            apps.addIntentFilterForActivity(browsers[1], web);
             update.findViewById(R.id.tv_confirm).performClick();
             Intent browser = nextStarted();
             assertEquals(APK_URL, browser.getDataString());
