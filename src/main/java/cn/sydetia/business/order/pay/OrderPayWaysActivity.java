@@ -237,7 +237,7 @@ public class OrderPayWaysActivity extends BaseActivity implements View.OnClickLi
             SpannableStringBuilder countDownStr = CountDownFormatter.format(OrderPayWaysActivity.this,
                     millisUntilFinished,
                     R.color.tv_color_i);
-            countDownView.setText("订单提交成功,剩余时间:" + countDownStr.toString());
+            countDownView.setText(countDownStr.insert(0, "订单提交成功,剩余时间:"));
         }
     }
 

@@ -69,5 +69,5 @@ public class AlipayPayer {
 		return "sign_type=\"RSA\"";
 	}
 
-	public static Activity activity;
+	Activity activity;
 }

@@ -42,7 +42,7 @@ class PayResultHandler extends Handler {
 		}
 		case 2: {
 			Toast.makeText(
-					AlipayPayer.activity,
+					payer.activity,
 					"检查结果为：" + msg.obj, Toast.LENGTH_SHORT).show();
 			break;
 		}

@@ -19,7 +19,7 @@ class PayRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		PayTask alipay = new PayTask(AlipayPayer.activity);
+		PayTask alipay = new PayTask(payer.activity);
 		String result = alipay.pay(orderInfo);
 
 		Message msg = new Message();
