@@ -29,6 +29,6 @@ public class SplashPrefs {
         if (!result) {
             prefs.edit().putBoolean(splashDataKey, true).apply();
         }
-        return result;
+        return !result;
     }
 }

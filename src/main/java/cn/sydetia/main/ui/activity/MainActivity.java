@@ -45,10 +45,10 @@ public class MainActivity extends BaseActivity {
 
     public static void start(BaseActivity activity) {
         cn.sydetia.main.utils.LogUtil.d("");
-        activity.overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
         Intent intent = new Intent(activity, MainActivity.class);
         activity.startActivity(intent);
         activity.finish();
+        activity.overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
 
     }
 

@@ -16,20 +16,21 @@ import cn.sydetia.main.ui.home.SplashFragment;
 import cn.sydetia.main.utils.SplashPrefs;
 
 public class SplashAcivity extends BaseActivity {
-
+    private final Handler handler = new Handler();
+    private final SplashRunnable splashRunnable = new SplashRunnable(this);
 
     private void bindViews() {
         LaunchFragment fragment = new LaunchFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.content_frame, fragment);
         transaction.commit();
-        new Handler().postDelayed(new SplashRunnable(this), 2000);
+        handler.postDelayed(splashRunnable, 2000);
 
 
     }
 
     final void navigateNext() {
-        if (!SplashPrefs.getInstance().isFirstLaunch()) {
+        if (SplashPrefs.getInstance().isFirstLaunch()) {
             SplashFragment fragment = new SplashFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.content_frame, fragment);
@@ -59,6 +60,21 @@ public class SplashAcivity extends BaseActivity {
     @Override
     protected void loadContent() {
 
+    }
+
+    @Override
+    protected void onStop() {
+        // Left within the two seconds, the launch screen waits them out again once it is back.
+        handler.removeCallbacks(splashRunnable);
+        super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof LaunchFragment) {
+            handler.postDelayed(splashRunnable, 2000);
+        }
     }
 
     @Override

@@ -9,10 +9,13 @@ import android.widget.RadioGroup;
 
 import cn.sydetia.R;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -23,8 +26,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launch screen, the first-launch guide and later launches. */
+/**
+ * J1: the launch screen, the first-launch guide and later launches. The process keeps the
+ * first-launch flag, so the guide's test runs first.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SplashAcivityTest {
 
     private SplashAcivity launch() {
@@ -69,5 +76,20 @@ public class SplashAcivityTest {
         SplashAcivity again = launch();
         assertNull(again.findViewById(R.id.viewpage));
         assertMainStarted(again);
+    }
+
+    @Test
+    public void launchLeftOrClosedWithinTwoSeconds_goesOnOnlyOnceBack() {
+        Robolectric.buildActivity(SplashAcivity.class).setup().pause().stop().destroy();
+        ActivityController<SplashAcivity> left = Robolectric.buildActivity(SplashAcivity.class).setup();
+        left.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+
+        left.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertMainStarted(left.get());
     }
 }
