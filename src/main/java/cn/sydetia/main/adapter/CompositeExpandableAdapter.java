@@ -70,6 +70,10 @@ public class CompositeExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
+        if (isLastGroup(groupPosition)) {
+            return footerAdapter.getChild(groupPosition, childPosition);
+        }
+
         return adapters.get(groupPosition).getItem(childPosition);
     }
 
@@ -99,6 +103,10 @@ public class CompositeExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
+        if (isLastGroup(groupPosition)) {
+            return footerAdapter.getGroup(groupPosition);
+        }
+
         return adapters.get(groupPosition);
     }
 

@@ -65,8 +65,8 @@ public class HomeHotDestAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // The nested adapters receive the lists only when the view is first inflated. A recycled
-        // view is returned unchanged, so the setters must be called before the first getView.
+        // The nested lists are built only when the view is first inflated. Their adapters are
+        // replaced whenever a setter has given another list since, so a recycled view shows it.
         if (convertView == null) {
 
             HotDestViewHolder holder = new HotDestViewHolder();
@@ -92,14 +92,21 @@ public class HomeHotDestAdapter extends BaseAdapter {
             holder.picList.setLayoutManager(picLayoutManager);
             holder.picList.setHasFixedSize(true);
             holder.picList.addItemDecoration(picDivider);
-            holder.picList.setAdapter(new HotDestPicAdapter(context, hotDests));
 
             holder.subList.setLayoutManager(tvLayoutManager);
             holder.subList.setHasFixedSize(true);
             holder.subList.addItemDecoration(textDivider);
-            holder.subList.setAdapter(new SubHotDestAdapter(context, subDests));
 
             convertView.setTag(holder);
+        }
+        HotDestViewHolder holder = (HotDestViewHolder) convertView.getTag();
+        if (holder.hotDests != hotDests) {
+            holder.hotDests = hotDests;
+            holder.picList.setAdapter(new HotDestPicAdapter(context, hotDests));
+        }
+        if (holder.subDests != subDests) {
+            holder.subDests = subDests;
+            holder.subList.setAdapter(new SubHotDestAdapter(context, subDests));
         }
 
         return convertView;
@@ -109,6 +116,8 @@ public class HomeHotDestAdapter extends BaseAdapter {
 
         public RecyclerView picList;
         public RecyclerView subList;
+        public List<HomePageHotDest> hotDests;
+        public List<HomePageSubHotDest> subDests;
 
     }
 }

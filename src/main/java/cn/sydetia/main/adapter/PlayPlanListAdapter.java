@@ -55,8 +55,8 @@ public class PlayPlanListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         PlayPlanListHolder holder = null;
-        // The inner RecyclerView and its adapter are built only when the row is first inflated.
-        // setPlans must run before that, because a reused row keeps the list it was built with.
+        // The inner RecyclerView is built only when the row is first inflated. Its adapter is
+        // replaced whenever setPlans has given another list since, so a reused row shows the new one.
         if (convertView == null) {
             holder = new PlayPlanListHolder();
             convertView = inflater.inflate(R.layout.layout_home_page_play, null);
@@ -71,8 +71,12 @@ public class PlayPlanListAdapter extends BaseAdapter {
             linearDividerDecoration.setDivider(context.getResources().getDrawable(R.drawable.rv_divider_20px_white));
             holder.recyclerView.addItemDecoration(linearDividerDecoration);
             holder.recyclerView.setHasFixedSize(true);
-            holder.recyclerView.setAdapter(new PlayPlanAdapter(context, plans));
             convertView.setTag(holder);
+        }
+        holder = (PlayPlanListHolder) convertView.getTag();
+        if (holder.plans != plans) {
+            holder.plans = plans;
+            holder.recyclerView.setAdapter(new PlayPlanAdapter(context, plans));
         }
 
         return convertView;
@@ -80,6 +84,7 @@ public class PlayPlanListAdapter extends BaseAdapter {
 
     private class PlayPlanListHolder {
         public RecyclerView recyclerView;
+        public List<HomePagePlayPlan> plans;
     }
 
 }

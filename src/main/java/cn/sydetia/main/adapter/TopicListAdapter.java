@@ -56,8 +56,8 @@ public class TopicListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         TopicListHolder holder = null;
-        // The grid, decoration and adapter are set up only on first inflation. A reused row keeps
-        // the topics list it was given then.
+        // The grid and decoration are set up only on first inflation. The adapter is replaced
+        // whenever setTopics has given another list since, so a reused row shows the new one.
         if (convertView == null) {
             holder = new TopicListHolder();
             convertView = inflater.inflate(R.layout.layout_home_page_topic, null);
@@ -76,8 +76,12 @@ public class TopicListAdapter extends BaseAdapter {
             // 设置布局管理器
             mRecyclerView.setLayoutManager(layoutManager);
             mRecyclerView.setHasFixedSize(true);
-            mRecyclerView.setAdapter(new TopicAdapter(context, topics));
             convertView.setTag(holder);
+        }
+        holder = (TopicListHolder) convertView.getTag();
+        if (holder.topics != topics) {
+            holder.topics = topics;
+            holder.recyclerView.setAdapter(new TopicAdapter(context, topics));
         }
 
         return convertView;
@@ -85,6 +89,7 @@ public class TopicListAdapter extends BaseAdapter {
 
     private class TopicListHolder {
         public RecyclerView recyclerView;
+        public List<HomePageTopicSpan> topics;
     }
 
 }

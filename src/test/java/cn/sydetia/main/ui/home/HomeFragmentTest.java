@@ -3,6 +3,7 @@ package cn.sydetia.main.ui.home;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +144,34 @@ public class HomeFragmentTest {
         Screens.settle();
         assertEquals("正在加载…", home.footerText.getText().toString());
         assertEquals(all, scrollToTheEnd(home));
+    }
+
+    /** A refresh sets new lists after the rows are drawn; the reused rows show them. */
+    @Test
+    public void reusedRowsShowTheListsSetLater_andEveryRowReadsItsItem() {
+        launch();
+        View topics = home.concatAdapter.getChildView(0, 0, false, null, list);
+        View plans = home.concatAdapter.getChildView(1, 0, false, null, list);
+        View dests = home.concatAdapter.getChildView(2, 0, false, null, list);
+        home.topicAdapter.setTopics(home.topicSpans.subList(1, home.topicSpans.size()));
+        home.playPlanAdapter.setPlans(home.playPlans.subList(1, home.playPlans.size()));
+        home.hotDestAdapter.setHotDests(home.hotDests.subList(1, home.hotDests.size()));
+        home.hotDestAdapter.setSubDests(home.subHotDests.subList(1, home.subHotDests.size()));
+        assertEquals(home.topicSpans.size() - 1, items(home.concatAdapter.getChildView(0, 0, false, topics, list), R.id.rv));
+        assertEquals(home.playPlans.size() - 1, items(home.concatAdapter.getChildView(1, 0, false, plans, list), R.id.rv));
+        dests = home.concatAdapter.getChildView(2, 0, false, dests, list);
+        assertEquals(home.hotDests.size() - 1, items(dests, R.id.rv_dest_pic));
+        assertEquals(home.subHotDests.size() - 1, items(dests, R.id.rv_dest_tv));
+
+        for (int position = 0; position < list.getCount(); position++) {
+            list.getItemAtPosition(position);
+        }
+        int recommended = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 1));
+        assertSame(home.recommendProducts.get(1), list.getItemAtPosition(recommended));
+    }
+
+    private static int items(View row, int id) {
+        return ((RecyclerView) row.findViewById(id)).getAdapter().getItemCount();
     }
 
     /** From the top, scrolls to the last item until the footer says all is loaded; the distinct products loaded. */
