@@ -1,5 +1,7 @@
 package cn.sydetia.main.ui.home;
 
+import android.text.TextUtils;
+
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 
@@ -12,7 +14,8 @@ class CityLocationListener implements BDLocationListener {
 
     @Override
     public void onReceiveLocation(BDLocation location) {
-        if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+        if (null != location && location.getLocType() != BDLocation.TypeServerError
+                && !TextUtils.isEmpty(location.getCity())) {
             String city = location.getCity();
             String cityTotal = city.substring(0, city.length() - 1);
             home.loadCityProvince(cityTotal);

@@ -255,6 +255,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
+	public void onDestroy() {
+		if (locationService != null) {
+			locationService.unregisterListener(locationListener);
+			locationService.stop();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void a(int t) {
 		if (t < 0) {
 			titleBar.hideTitleBar();

@@ -16,6 +16,8 @@ import cn.sydetia.main.ui.activity.MineActivity;
 import cn.sydetia.main.ui.activity.SearchActivity;
 import cn.sydetia.main.utils.PrefsStore;
 
+import com.baidu.location.BDLocation;
+
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,5 +145,15 @@ public class DepartureCityTest {
 
         pick("全国");
         assertTrue(HomeFragmentTest.scrollToTheEnd(home) > beijing);
+    }
+
+    /** A failed fix (the SDK's network error, type 63) has no city: the city stays as it was. */
+    @Test
+    public void d_aFixWithoutACityChangesNothing() {
+        launch();
+        String city = title();
+        home.locationListener.onReceiveLocation(new BDLocation(63, null));
+        Screens.settle();
+        assertEquals(city, title());
     }
 }
