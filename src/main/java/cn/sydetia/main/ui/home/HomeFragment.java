@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 	ProgressBar footerProgress;//尾部进度条
 	/*推荐产品分页*/
-	private int page = 1;  //当前页码
+	int page = 1;  //当前页码
 	boolean hasMore = true;
 	boolean loading = false;
 	BDLocationListener locationListener = new CityLocationListener(this);

@@ -51,6 +51,10 @@ class RecommendListener implements ResponseCallback<HttpData<List<HomePageGetRec
                 // A success code with a null list is passed to handleHttpData.
                 fragment.handleHttpData(code, data);
             }
+        } else {
+            // The failed page is asked for again when the list's end next comes into view.
+            fragment.page--;
+            fragment.loading = false;
         }
     }
 }

@@ -10,10 +10,10 @@ import java.util.Collections;
 import java.util.List;
 
 /** The network down while open: every connection goes to a closed port and is refused. */
-final class Offline extends ProxySelector implements AutoCloseable {
+public final class Offline extends ProxySelector implements AutoCloseable {
     private final ProxySelector network = ProxySelector.getDefault();
 
-    Offline() {
+    public Offline() {
         ProxySelector.setDefault(this);
     }
 

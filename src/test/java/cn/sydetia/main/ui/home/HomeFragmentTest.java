@@ -15,6 +15,7 @@ import cn.sydetia.Screens;
 import cn.sydetia.business.itinerary.ui.ProductDetailActivity;
 import cn.sydetia.main.core.MyApplication;
 import cn.sydetia.main.ui.activity.MainActivity;
+import cn.sydetia.main.ui.activity.Offline;
 import cn.sydetia.main.ui.activity.SearchResultActivity;
 import cn.sydetia.main.ui.activity.base.WebViewActivity;
 
@@ -172,6 +173,26 @@ public class HomeFragmentTest {
 
     private static int items(View row, int id) {
         return ((RecyclerView) row.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    /** The network fails as the list's end asks for the next page; the end asks for that page again. */
+    @Test
+    public void aNextPageThatFailsLoadsWhenTheEndComesIntoViewAgain() {
+        launch();
+        int firstPage = home.recommendProducts.size();
+        try (Offline offline = new Offline()) {
+            home.b();
+            Screens.waitUntil("the next page to fail", () -> !home.loading);
+        }
+        assertEquals(firstPage, home.recommendProducts.size());
+        int all = scrollToTheEnd(home);
+        assertTrue(all > firstPage);
+
+        list.setSelection(0);
+        Screens.settle();
+        pull((View) list.getParent());
+        Screens.waitUntil("the first page again", () -> home.recommendProducts.size() == firstPage);
+        assertEquals(all, scrollToTheEnd(home));
     }
 
     /** From the top, scrolls to the last item until the footer says all is loaded; the distinct products loaded. */
