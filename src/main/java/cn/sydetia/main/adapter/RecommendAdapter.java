@@ -106,8 +106,8 @@ public class RecommendAdapter extends BaseExpandableListAdapter {
             holder.marketPriceContainer.setVisibility(View.VISIBLE);
             String text = context.getResources().getString(R.string.market_price);
             holder.marketPriceView.setText(String.format(text, PhoneHelper.formatFloat(product.marketPrice)));
-            // setFlags replaces the paint's whole flag set with strike-through alone.
-            holder.marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's other flags, such as anti-aliasing.
+            holder.marketPriceView.getPaint().setFlags(holder.marketPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.marketPriceContainer.setVisibility(View.GONE);
         }

@@ -38,6 +38,7 @@ public class WeChatSessionShare extends WeChatShareBase implements Shareable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(context, "分享失败，请稍后重试");
         }
     }
 }

@@ -40,6 +40,7 @@ public class WeChatTimelineShare extends WeChatShareBase implements Shareable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(context, "分享失败，请稍后重试");
         }
     }
 }

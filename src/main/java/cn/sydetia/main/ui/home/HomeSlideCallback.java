@@ -29,6 +29,7 @@ class HomeSlideCallback implements ResponseCallback<HttpData<HomePageSlideshowTo
             if (home.slideShows != null) {
                 LogUtil.d(home.slideShows.size() + "listSlideShow--");
                 home.slideShowPager.setData(home.slideShows, new BannerViewHolder());// 添加了slideShow的数据进去
+                home.slideShowPager.setVisibility(View.VISIBLE);
             } else {
                 home.slideShowPager.setVisibility(View.GONE);// 没有数据就隐藏图片
             }
