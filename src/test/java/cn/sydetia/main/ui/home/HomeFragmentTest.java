@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import cn.sydetia.Screens;
 import cn.sydetia.business.itinerary.ui.ProductDetailActivity;
 import cn.sydetia.main.core.MyApplication;
 import cn.sydetia.main.ui.activity.MainActivity;
+import cn.sydetia.main.ui.activity.Offline;
 import cn.sydetia.main.ui.activity.SearchResultActivity;
 import cn.sydetia.main.ui.activity.base.WebViewActivity;
 
@@ -33,6 +35,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +173,54 @@ public class HomeFragmentTest {
         Thread.sleep(4600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(page + 2, pager.getCurrentItem());
+    }
+
+    /** A refresh sets new lists after the rows are drawn; the reused rows show them. */
+    @Test
+    public void reusedRowsShowTheListsSetLater_andEveryRowReadsItsItem() {
+        launch();
+        View topics = home.concatAdapter.getChildView(0, 0, false, null, list);
+        View plans = home.concatAdapter.getChildView(1, 0, false, null, list);
+        View dests = home.concatAdapter.getChildView(2, 0, false, null, list);
+        home.topicAdapter.setTopics(home.topicSpans.subList(1, home.topicSpans.size()));
+        home.playPlanAdapter.setPlans(home.playPlans.subList(1, home.playPlans.size()));
+        home.hotDestAdapter.setHotDests(home.hotDests.subList(1, home.hotDests.size()));
+        home.hotDestAdapter.setSubDests(home.subHotDests.subList(1, home.subHotDests.size()));
+        assertEquals(home.topicSpans.size() - 1, items(home.concatAdapter.getChildView(0, 0, false, topics, list), R.id.rv));
+        assertEquals(home.playPlans.size() - 1, items(home.concatAdapter.getChildView(1, 0, false, plans, list), R.id.rv));
+        dests = home.concatAdapter.getChildView(2, 0, false, dests, list);
+        assertEquals(home.hotDests.size() - 1, items(dests, R.id.rv_dest_pic));
+        assertEquals(home.subHotDests.size() - 1, items(dests, R.id.rv_dest_tv));
+
+        for (int position = 0; position < list.getCount(); position++) {
+            list.getItemAtPosition(position);
+        }
+        int recommended = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 1));
+        assertSame(home.recommendProducts.get(1), list.getItemAtPosition(recommended));
+    }
+
+    private static int items(View row, int id) {
+        return ((RecyclerView) row.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    /** The network fails as the list's end asks for the next page; the end asks for that page again. */
+    @Test
+    public void aNextPageThatFailsLoadsWhenTheEndComesIntoViewAgain() {
+        launch();
+        int firstPage = home.recommendProducts.size();
+        try (Offline offline = new Offline()) {
+            home.b();
+            Screens.waitUntil("the next page to fail", () -> !home.loading);
+        }
+        assertEquals(firstPage, home.recommendProducts.size());
+        int all = scrollToTheEnd(home);
+        assertTrue(all > firstPage);
+
+        list.setSelection(0);
+        Screens.settle();
+        pull((View) list.getParent());
+        Screens.waitUntil("the first page again", () -> home.recommendProducts.size() == firstPage);
+        assertEquals(all, scrollToTheEnd(home));
     }
 
     /** From the top, scrolls to the last item until the footer says all is loaded; the distinct products loaded. */
