@@ -159,7 +159,7 @@ public class ProductHeaderAdapter extends RecyclerView.Adapter {
 
             // Strike-through is set once per holder, so every value shown in marketPriceText
             // appears crossed out.
-            marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            marketPriceText.getPaint().setFlags(marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tagsGroup = (MultipleTextViewGroup) itemView.findViewById(R.id.multiple_tv_group);
         }
     }
