@@ -13,7 +13,7 @@ import android.widget.AbsListView;
  */
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
 
-    private a_2 lastItemVisibleListener;
+    private OnLastItemVisibleListener lastItemVisibleListener;
 
     public PullToRefreshAdapterViewBase(Context context) {
         super(context);
@@ -25,7 +25,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         listenToScroll();
     }
 
-    public void setOnLastItemVisibleListener(a_2 listener) {
+    public void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
         lastItemVisibleListener = listener;
     }
 
@@ -57,14 +57,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     private void checkLastItem(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         boolean shown = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
         if (lastItemNewlyShown(shown, totalItemCount) && lastItemVisibleListener != null) {
-            lastItemVisibleListener.b();
+            lastItemVisibleListener.onLastItemVisible();
         }
-    }
-
-    /**
-     * Told when the last item of the list comes into view.
-     */
-    public interface a_2 {
-        void b();
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 /**
  * A refreshable view with a pull-down header. When the refreshable view cannot scroll further
  * up, dragging down pulls the header out by half the drag distance; releasing it past the
- * threshold starts a refresh, which lasts until j() is called.
+ * threshold starts a refresh, which lasts until onRefreshComplete() is called.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -58,9 +58,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private boolean overScrollEnabled = true;
 
-    private e onRefreshListener;
+    private OnRefreshListener onRefreshListener;
 
-    private c_2 scrollChangeListener;
+    private OnScrollChangeListener scrollChangeListener;
 
     public PullToRefreshBase(Context context) {
         super(context);
@@ -106,11 +106,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         overScrollEnabled = enabled;
     }
 
-    public void setOnRefreshListener(e listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         onRefreshListener = listener;
     }
 
-    public void setMyScrollChangeListener(c_2 listener) {
+    public void setMyScrollChangeListener(OnScrollChangeListener listener) {
         scrollChangeListener = listener;
     }
 
@@ -118,7 +118,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      * Refresh complete: hides the header and goes back to idle. A pull the user's finger is
      * still holding is left alone.
      */
-    public void j() {
+    public void onRefreshComplete() {
         if (beingDragged && state != STATE_REFRESHING) {
             return;
         }
@@ -245,8 +245,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         offset = newOffset;
         if (scrollChangeListener != null) {
-            scrollChangeListener.a(-offset);
-            scrollChangeListener.b(-offset);
+            scrollChangeListener.onScrollChanging(-offset);
+            scrollChangeListener.onScrollChanged(-offset);
         }
     }
 
@@ -273,19 +273,26 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /**
      * Told when the user releases the header past the threshold.
      */
-    public interface e {
+    public interface OnRefreshListener {
         @SuppressWarnings("rawtypes")
         void onRefresh(PullToRefreshBase refreshView);
     }
 
     /**
-     * Told of the header offset: a(t) with a negative t while the header is pulled out and a(0)
-     * back at rest, then b(t) with the same value.
+     * Told when the last item of the list comes into view.
      */
-    public interface c_2 {
-        void a(int t);
+    public interface OnLastItemVisibleListener {
+        void onLastItemVisible();
+    }
 
-        void b(int t);
+    /**
+     * Told of the header offset: onScrollChanging(t) with a negative t while the header is pulled
+     * out and onScrollChanging(0) back at rest, then onScrollChanged(t) with the same value.
+     */
+    public interface OnScrollChangeListener {
+        void onScrollChanging(int t);
+
+        void onScrollChanged(int t);
     }
 
     /**

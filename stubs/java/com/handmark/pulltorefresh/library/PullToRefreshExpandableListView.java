@@ -12,7 +12,7 @@ import android.widget.ExpandableListView;
  */
 public class PullToRefreshExpandableListView extends PullToRefreshAdapterViewBase<ExpandableListView> {
 
-    private c_2 onScrollListener;
+    private OnScrollListener onScrollListener;
 
     public PullToRefreshExpandableListView(Context context) {
         super(context);
@@ -28,14 +28,14 @@ public class PullToRefreshExpandableListView extends PullToRefreshAdapterViewBas
         return new ExpandableListView(context);
     }
 
-    public void setMyOnScrollListener(c_2 listener) {
+    public void setMyOnScrollListener(OnScrollListener listener) {
         onScrollListener = listener;
     }
 
     @Override
     protected void onListScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (onScrollListener != null) {
-            onScrollListener.a(firstVisibleItem, visibleItemCount, totalItemCount);
+            onScrollListener.onScroll(firstVisibleItem, visibleItemCount, totalItemCount);
         }
     }
 
@@ -43,7 +43,7 @@ public class PullToRefreshExpandableListView extends PullToRefreshAdapterViewBas
      * Told of each scroll report of the list, with AbsListView.OnScrollListener.onScroll's
      * values.
      */
-    public interface c_2 {
-        void a(int firstVisibleItem, int visibleItemCount, int totalItemCount);
+    public interface OnScrollListener {
+        void onScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount);
     }
 }

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
  */
 public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 
-    private b_2 loadMoreListener;
+    private LoadMoreListener loadMoreListener;
 
     public PullToRefreshRecyclerView(Context context) {
         super(context);
@@ -34,7 +34,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
         return recyclerView;
     }
 
-    public void setLoadMoreListener(b_2 listener) {
+    public void setLoadMoreListener(LoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
@@ -43,7 +43,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && loadMoreListener != null) {
-                    loadMoreListener.R();
+                    loadMoreListener.onScrollIdle();
                 }
             }
 
@@ -51,9 +51,9 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (loadMoreListener != null) {
                     if (dy > 0) {
-                        loadMoreListener.P();
+                        loadMoreListener.onScrollDown();
                     } else if (dy < 0) {
-                        loadMoreListener.Q();
+                        loadMoreListener.onScrollUp();
                     }
                 }
                 checkLastItem(recyclerView);
@@ -75,21 +75,22 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
             shown = last == itemCount - 1;
         }
         if (lastItemNewlyShown(shown, itemCount) && loadMoreListener != null) {
-            loadMoreListener.onScrollStart();
+            loadMoreListener.onLoadMore();
         }
     }
 
     /**
-     * Told of the list's scrolling: onScrollStart() when the last item comes into view, P() when
-     * it scrolls towards its end, Q() when it scrolls back and R() when it comes to rest.
+     * Told of the list's scrolling: onLoadMore() when the last item comes into view, onScrollDown()
+     * when it scrolls towards its end, onScrollUp() when it scrolls back and onScrollIdle() when it
+     * comes to rest.
      */
-    public interface b_2 {
-        void onScrollStart();
+    public interface LoadMoreListener {
+        void onLoadMore();
 
-        void P();
+        void onScrollDown();
 
-        void Q();
+        void onScrollUp();
 
-        void R();
+        void onScrollIdle();
     }
 }

@@ -44,7 +44,6 @@ import com.app.util.AlphaUtil;
 import com.app.util.PermissionUtil;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.service.LocationService;
-import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.umeng.analytics.MobclickAgent;
@@ -54,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HomeFragment extends BaseFragment implements View.OnClickListener, PullToRefreshAdapterViewBase.a_2, PullToRefreshBase.c_2, PullToRefreshBase.e, PullToRefreshExpandableListView.c_2 {
+public class HomeFragment extends BaseFragment implements View.OnClickListener, PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnScrollChangeListener, PullToRefreshBase.OnRefreshListener, PullToRefreshExpandableListView.OnScrollListener {
 	public static String departureCity = "全国";
 
 	/*------ 广告页轮播图 ------*/
@@ -264,7 +263,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void a(int t) {
+	public void onScrollChanging(int t) {
 		if (t < 0) {
 			titleBar.hideTitleBar();
 		} else if (t == 0) {
@@ -273,7 +272,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void a(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	public void onScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if (totalItemCount > 0 && headerView != null) {
 			int scrollY = -headerView.getTop();
 			float alpha = AlphaUtil.getAlpha(getActivity(), scrollY, getActivity().getResources().getDimension(R.dimen.DIMEN_412PX));
@@ -311,7 +310,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void b() {
+	public void onLastItemVisible() {
 		if (loading || !hasMore) {
 			return;
 		}
@@ -321,7 +320,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void b(int t) {
+	public void onScrollChanged(int t) {
 	}
 
 	@Override

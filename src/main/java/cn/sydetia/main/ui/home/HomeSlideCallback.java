@@ -19,7 +19,7 @@ class HomeSlideCallback implements ResponseCallback<HttpData<HomePageSlideshowTo
     @Override
     public void onResult(int statusCode, HttpData<HomePageSlideshowTopicsSanPlayPlan> topicSpanPlanInfo) {
         home.dismissLoadingDialog();
-        home.listView.j();
+        home.listView.onRefreshComplete();
         boolean isSuccess = RequestManager.isSuccess(statusCode, topicSpanPlanInfo);
         if (isSuccess) {
             home.slideShows = topicSpanPlanInfo.data.slideShow;

@@ -38,7 +38,7 @@ public class SearchResultFragment extends SearchResultBaseFragment {
     public String productType, keyWords, tourType, destinationCountry, destination, tourDays,
             departureStartTime, departureEndTime;
     /**
-     * onScrollStart checks these two flags so that only one next-page request runs at a time and
+     * onLoadMore checks these two flags so that only one next-page request runs at a time and
      * none is sent after the last page.
      */
     boolean hasMore = true;
@@ -102,8 +102,8 @@ public class SearchResultFragment extends SearchResultBaseFragment {
     }
 
     @Override
-    public void onScrollStart() {
-        super.onScrollStart();
+    public void onLoadMore() {
+        super.onLoadMore();
         // Example: after page 2 with hasMore true, page becomes 3 and its results are appended.
         if (!loading && hasMore) {
             page++;
@@ -239,7 +239,7 @@ public class SearchResultFragment extends SearchResultBaseFragment {
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
         super.onRefresh(refreshView);
-        recyclerView.j();
+        recyclerView.onRefreshComplete();
     }
 
     @Override

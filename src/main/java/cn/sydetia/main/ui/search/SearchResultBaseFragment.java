@@ -26,7 +26,7 @@ import java.util.List;
  * Subclasses supply the adapter, the loading and the four filter clicks.
  */
 public abstract class SearchResultBaseFragment extends BaseFragment implements
-		OnClickListener, PullToRefreshBase.e, PullToRefreshRecyclerView.b_2 {
+		OnClickListener, PullToRefreshBase.OnRefreshListener, PullToRefreshRecyclerView.LoadMoreListener {
 	protected PullToRefreshRecyclerView recyclerView;
 	public List<Product> productList = new ArrayList<>();
 	protected boolean dataLoaded = false;
@@ -83,22 +83,22 @@ public abstract class SearchResultBaseFragment extends BaseFragment implements
 	protected abstract void loadSearchResult();
 
 	@Override
-	public void onScrollStart() {
+	public void onLoadMore() {
 	}
 
 
 	@Override
-	public void P() {
+	public void onScrollDown() {
 		hideBottomBar();
 	}
 
 	@Override
-	public void Q() {
+	public void onScrollUp() {
 		showBottomBar();
 	}
 
 	@Override
-	public void R() {
+	public void onScrollIdle() {
 	}
 
 	protected abstract void initAdapter();

@@ -209,7 +209,7 @@ public class HomeFragmentTest {
         launch();
         int firstPage = home.recommendProducts.size();
         try (Offline offline = new Offline()) {
-            home.b();
+            home.onLastItemVisible();
             Screens.waitUntil("the next page to fail", () -> !home.loading);
         }
         assertEquals(firstPage, home.recommendProducts.size());

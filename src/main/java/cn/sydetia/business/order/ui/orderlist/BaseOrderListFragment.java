@@ -21,7 +21,7 @@ import java.util.List;
  * loads data lazily, only after becoming visible.
  */
 public abstract class BaseOrderListFragment extends BaseFragment implements
-		PullToRefreshBase.e, PullToRefreshRecyclerView.b_2 {
+		PullToRefreshBase.OnRefreshListener, PullToRefreshRecyclerView.LoadMoreListener {
 
 	protected List<OrderListItemModel> orderList;
 	protected PullToRefreshRecyclerView listView;
@@ -80,11 +80,11 @@ public abstract class BaseOrderListFragment extends BaseFragment implements
 	protected abstract void loadData();
 
 	@Override
-	public void R() {
+	public void onScrollIdle() {
 	}
 
 	@Override
-	public void onScrollStart() {
+	public void onLoadMore() {
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public abstract class BaseOrderListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void Q() {
+	public void onScrollUp() {
 	}
 
 	protected void onHiddenToUser() {
@@ -114,7 +114,7 @@ public abstract class BaseOrderListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void P() {
+	public void onScrollDown() {
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class OrderListErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		fragment.loading = false;
-		fragment.listView.j();
+		fragment.listView.onRefreshComplete();
 		LogUtil.log(OrderListFragment.TAG,
 				error.getMessage());
 	}

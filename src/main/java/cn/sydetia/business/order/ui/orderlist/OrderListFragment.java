@@ -52,8 +52,8 @@ public class OrderListFragment extends BaseOrderListFragment implements
 	}
 
 	@Override
-	public void onScrollStart() {
-		super.onScrollStart();
+	public void onLoadMore() {
+		super.onLoadMore();
 		// Requests with the current pageNum, subject to the same guard.
 		requestOrderList();
 	}

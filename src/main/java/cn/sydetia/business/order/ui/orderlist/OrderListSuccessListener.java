@@ -21,7 +21,7 @@ class OrderListSuccessListener implements
 		// succeeded.
 		fragment.loading = false;
 		fragment.dismissLoadingDialog();
-		fragment.listView.j();
+		fragment.listView.onRefreshComplete();
 		if (RequestManager.isSuccess(tag, response)) {
 			// Page 1 replaces the list; later pages are appended.
 			if (fragment.pageNum == 1) {

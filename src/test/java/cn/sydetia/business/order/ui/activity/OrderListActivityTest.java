@@ -182,7 +182,7 @@ public class OrderListActivityTest {
         View all = elevenOrders("13800000826");
         OrderListFragment fragment = (OrderListFragment) list.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getView() == all).findFirst().get();
-        fragment.onScrollStart();   // the last row came into view: page 2 goes out
+        fragment.onLoadMore();   // the last row came into view: page 2 goes out
         fragment.onRefresh((PullToRefreshRecyclerView) all.findViewById(R.id.pull_rv));   // a pull before it answers
         Screens.waitUntil("page 2", () -> adapter(all).getOrderCount() != 10);
         Screens.settle();
