@@ -104,21 +104,21 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     private TravelProfileAdapter introAdapter;
 
-    FlightAdapter pricingAdapter;
+    FlightAdapter flightAdapter;
 
-    HotelAdapter tripAdapter;
+    HotelAdapter hotelAdapter;
 
-    TravelDetailAdapter hotelAdapter;
+    TravelDetailAdapter travelInfoAdapter;
 
-    ProductIntroductionAdapter flightAdapter;
+    ProductIntroductionAdapter productIntroductionAdapter;
 
-    CostsExplainAdapter noticeAdapter;
+    CostsExplainAdapter containAdapter;
 
-    TravelInformationAdapter ruleAdapter;
+    TravelInformationAdapter noticeAdapter;
 
-    RefundPolicyAdapter promptAdapter;
+    RefundPolicyAdapter ruleAdapter;
 
-    TravelTipsAdapter containAdapter;
+    TravelTipsAdapter promptAdapter;
 
     ContractWayAdapter modeAdapter;
     /**
@@ -368,30 +368,30 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         introAdapter = new TravelProfileAdapter(this);
         adapters.add(introAdapter);
 
-        pricingAdapter = new FlightAdapter(this);
-        adapters.add(pricingAdapter);
-
-        tripAdapter = new HotelAdapter(this);
-        adapters.add(tripAdapter);
-
-        hotelAdapter = new TravelDetailAdapter(this);
-        adapters.add(hotelAdapter);
-
-        flightAdapter = new ProductIntroductionAdapter(this);
+        flightAdapter = new FlightAdapter(this);
         adapters.add(flightAdapter);
 
-        noticeAdapter = new CostsExplainAdapter(this);
+        hotelAdapter = new HotelAdapter(this);
+        adapters.add(hotelAdapter);
+
+        travelInfoAdapter = new TravelDetailAdapter(this);
+        adapters.add(travelInfoAdapter);
+
+        productIntroductionAdapter = new ProductIntroductionAdapter(this);
+        adapters.add(productIntroductionAdapter);
+
+        containAdapter = new CostsExplainAdapter(this);
+        adapters.add(containAdapter);
+
+        noticeAdapter = new TravelInformationAdapter(this);
         adapters.add(noticeAdapter);
 
-        ruleAdapter = new TravelInformationAdapter(this);
+
+        ruleAdapter = new RefundPolicyAdapter(this);
         adapters.add(ruleAdapter);
 
-
-        promptAdapter = new RefundPolicyAdapter(this);
+        promptAdapter = new TravelTipsAdapter(this);
         adapters.add(promptAdapter);
-
-        containAdapter = new TravelTipsAdapter(this);
-        adapters.add(containAdapter);
 
         modeAdapter = new ContractWayAdapter(this);
         adapters.add(modeAdapter);

@@ -42,35 +42,35 @@ class ProductDetailCallback implements ResponseCallback<HttpData<ProductDetail>>
             }
             
             // A null list and an empty list are treated the same. indicatorArray index 1 pairs
-            // with pricingAdapter here, whatever the field names suggest.
+            // with flightAdapter here.
             if (resp.data.flight != null && resp.data.flight.size() > 0) {
-                activity.pricingAdapter.setFlights(resp.data.flight);
-                activity.pricingAdapter.notifyDataSetChanged();
-                activity.pricingAdapter.indicatorAdapter.notifyDataSetChanged();
+                activity.flightAdapter.setFlights(resp.data.flight);
+                activity.flightAdapter.notifyDataSetChanged();
+                activity.flightAdapter.indicatorAdapter.notifyDataSetChanged();
                 LogUtil.log(ProductDetailActivity.TAG, "添加参考交通布局");
             } else {
                 // An indicator and its adapter must always be removed as a pair, or tabs and
                 // sections stop matching.
                 activity.indicators.remove(activity.indicatorArray[1]);
-                activity.adapters.remove(activity.pricingAdapter);
+                activity.adapters.remove(activity.flightAdapter);
             }
             
             if (resp.data.hotel != null && resp.data.hotel.size() > 0) {
-                activity.tripAdapter.setHotels(resp.data.hotel);
-                activity.tripAdapter.notifyDataSetChanged();
+                activity.hotelAdapter.setHotels(resp.data.hotel);
+                activity.hotelAdapter.notifyDataSetChanged();
                 LogUtil.log(ProductDetailActivity.TAG, "添加参考酒店布局");
             } else {
                 activity.indicators.remove(activity.indicatorArray[2]);
-                activity.adapters.remove(activity.tripAdapter);
+                activity.adapters.remove(activity.hotelAdapter);
             }
             
             if (resp.data.travelInfo != null && resp.data.travelInfo.size() > 0) {
-                activity.hotelAdapter.setTravelInfos(resp.data.travelInfo);
-                activity.hotelAdapter.notifyDataSetChanged();
+                activity.travelInfoAdapter.setTravelInfos(resp.data.travelInfo);
+                activity.travelInfoAdapter.notifyDataSetChanged();
                 LogUtil.log(ProductDetailActivity.TAG, "添加参行程详情布局");
             } else {
                 activity.indicators.remove(activity.indicatorArray[3]);
-                activity.adapters.remove(activity.hotelAdapter);
+                activity.adapters.remove(activity.travelInfoAdapter);
             }
             
             // When information is null, sections 4 to 9 are neither filled nor removed. Index 0 is
@@ -80,58 +80,58 @@ class ProductDetailCallback implements ResponseCallback<HttpData<ProductDetail>>
                 if (resp.data.information.introduce != null
                         && resp.data.information.introduce.value != null
                         && resp.data.information.introduce.value.size() > 0) {
-                    activity.flightAdapter
+                    activity.productIntroductionAdapter
                             .setValues(resp.data.information.introduce.value);
-                    activity.flightAdapter.notifyDataSetChanged();
+                    activity.productIntroductionAdapter.notifyDataSetChanged();
                     LogUtil.log(ProductDetailActivity.TAG, "添加 产品介绍 布局");
                 } else {
                     activity.indicators.remove(activity.indicatorArray[4]);
-                    activity.adapters.remove(activity.flightAdapter);
+                    activity.adapters.remove(activity.productIntroductionAdapter);
                 }
                 
-                // Either contain or no_contain is enough. Both are passed on, so noticeAdapter may
+                // Either contain or no_contain is enough. Both are passed on, so containAdapter may
                 // receive one of them as null.
                 if ((resp.data.information.contain != null && resp.data.information.contain.value != null)
                         || (resp.data.information.no_contain != null && resp.data.information.no_contain.value != null)) {
-                    activity.noticeAdapter
+                    activity.containAdapter
                             .setContain(resp.data.information.contain);
-                    activity.noticeAdapter
+                    activity.containAdapter
                             .setNoContain(resp.data.information.no_contain);
-                    activity.noticeAdapter.notifyDataSetChanged();
+                    activity.containAdapter.notifyDataSetChanged();
                     LogUtil.log(ProductDetailActivity.TAG, "添加 费用说明 布局");
                 } else {
                     activity.indicators.remove(activity.indicatorArray[5]);
-                    activity.adapters.remove(activity.noticeAdapter);
+                    activity.adapters.remove(activity.containAdapter);
                 }
                 
                 if (resp.data.information.notice != null
                         && resp.data.information.notice.value != null) {
-                    activity.ruleAdapter.setNotice(resp.data.information.notice);
-                    activity.ruleAdapter.notifyDataSetChanged();
+                    activity.noticeAdapter.setNotice(resp.data.information.notice);
+                    activity.noticeAdapter.notifyDataSetChanged();
                     LogUtil.log(ProductDetailActivity.TAG, "添加 出行须知 布局");
                 } else {
                     activity.indicators.remove(activity.indicatorArray[6]);
-                    activity.adapters.remove(activity.ruleAdapter);
+                    activity.adapters.remove(activity.noticeAdapter);
                 }
                 
                 if (resp.data.information.rule != null
                         && resp.data.information.rule.value != null) {
-                    activity.promptAdapter.setRule(resp.data.information.rule);
-                    activity.promptAdapter.notifyDataSetChanged();
+                    activity.ruleAdapter.setRule(resp.data.information.rule);
+                    activity.ruleAdapter.notifyDataSetChanged();
                     LogUtil.log(ProductDetailActivity.TAG, "添加 退改规则 布局");
                 } else {
                     activity.indicators.remove(activity.indicatorArray[7]);
-                    activity.adapters.remove(activity.promptAdapter);
+                    activity.adapters.remove(activity.ruleAdapter);
                 }
                 
                 if (resp.data.information.prompt != null
                         && resp.data.information.prompt.value != null) {
-                    activity.containAdapter.setPrompt(resp.data.information.prompt);
-                    activity.containAdapter.notifyDataSetChanged();
+                    activity.promptAdapter.setPrompt(resp.data.information.prompt);
+                    activity.promptAdapter.notifyDataSetChanged();
                     LogUtil.log(ProductDetailActivity.TAG, "添加 出行提示 布局");
                 } else {
                     activity.indicators.remove(activity.indicatorArray[8]);
-                    activity.adapters.remove(activity.containAdapter);
+                    activity.adapters.remove(activity.promptAdapter);
                 }
                 
                 if (resp.data.information.mode != null
