@@ -94,11 +94,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * 标题索引
      */
-    IndicatorContainerAdapter indicatorAdapter;
+    IndicatorContainerAdapter indicatorContainerAdapter;
     /**
      * 标题索引
      */
-    private IndicatorAdapter indicatorAdapter2;
+    private IndicatorAdapter indicatorAdapter;
     /**
      * 行程简介、出发地、目的地、亮点
      */
@@ -321,7 +321,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 indicators.get(i).isSelect = false;
             }
         }
-        indicatorAdapter2.notifyDataSetChanged();
+        indicatorAdapter.notifyDataSetChanged();
         //滚动指示器
         //判断指示器对左边是否显示完全；
         if (indicatorRecyclerView.getLayoutManager().findViewByPosition(position - 2) != null) {
@@ -331,12 +331,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         //判断指示器对左边是否显示完全；
-        if (indicatorAdapter.getRecyclerView() != null && indicatorAdapter.getRecyclerView().getLayoutManager().findViewByPosition(position - 2) != null) {
+        if (indicatorContainerAdapter.getRecyclerView() != null && indicatorContainerAdapter.getRecyclerView().getLayoutManager().findViewByPosition(position - 2) != null) {
             // The in-list strip gets the same treatment, skipped while
-            // indicatorAdapter.getRecyclerView() returns null.
-            indicatorAdapter.getRecyclerView().smoothScrollBy(indicatorAdapter.getRecyclerView().getLayoutManager().findViewByPosition(position - 2).getLeft(), 0);
-        } else if (indicatorAdapter.getRecyclerView() != null && indicatorAdapter.getRecyclerView().getLayoutManager().findViewByPosition(position + 2) != null) {
-            indicatorAdapter.getRecyclerView().smoothScrollBy(-indicatorAdapter.getRecyclerView().getLayoutManager().findViewByPosition(position + 2).getRight(), 0);
+            // indicatorContainerAdapter.getRecyclerView() returns null.
+            indicatorContainerAdapter.getRecyclerView().smoothScrollBy(indicatorContainerAdapter.getRecyclerView().getLayoutManager().findViewByPosition(position - 2).getLeft(), 0);
+        } else if (indicatorContainerAdapter.getRecyclerView() != null && indicatorContainerAdapter.getRecyclerView().getLayoutManager().findViewByPosition(position + 2) != null) {
+            indicatorContainerAdapter.getRecyclerView().smoothScrollBy(-indicatorContainerAdapter.getRecyclerView().getLayoutManager().findViewByPosition(position + 2).getRight(), 0);
         }
     }
 
@@ -360,9 +360,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
         //设置指示器
         initIndicators();
-        // initIndicators must run before this add, since it creates indicatorAdapter and needs
-        // indicatorRecyclerView already assigned by setupContent.
-        adapters.add(indicatorAdapter);
+        // initIndicators must run before this add, since it creates indicatorContainerAdapter and
+        // needs indicatorRecyclerView already assigned by setupContent.
+        adapters.add(indicatorContainerAdapter);
 
         //行程简介、出发地、目的地、亮点
         introAdapter = new TravelProfileAdapter(this);
@@ -404,7 +404,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void initIndicators() {
         // Ten labels in section order, the first selected by default; count and order mirror the
-        // adapters added after indicatorAdapter in bindViews.
+        // adapters added after indicatorContainerAdapter in bindViews.
         indicatorArray = new Indicator[]{
                 new Indicator("行程简介", true),
                 new Indicator("参考交通", false),
@@ -421,15 +421,15 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         for (int i = 0; i < indicatorArray.length; i++) {
             indicators.add(indicatorArray[i]);
         }
-        indicatorAdapter2 = new IndicatorAdapter(context, indicators);
+        indicatorAdapter = new IndicatorAdapter(context, indicators);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         indicatorRecyclerView.setLayoutManager(linearLayoutManager);
-        indicatorRecyclerView.setAdapter(indicatorAdapter2);
-        // indicatorAdapter2 is shared by the pinned strip and this in-list container, so one
+        indicatorRecyclerView.setAdapter(indicatorAdapter);
+        // indicatorAdapter is shared by the pinned strip and this in-list container, so one
         // selection update shows in both.
-        indicatorAdapter = new IndicatorContainerAdapter(context, indicatorAdapter2);
-        indicatorAdapter2.setClickListener(this);
+        indicatorContainerAdapter = new IndicatorContainerAdapter(context, indicatorAdapter);
+        indicatorAdapter.setClickListener(this);
         LogUtil.log(TAG, "添加导航布局");
     }
 

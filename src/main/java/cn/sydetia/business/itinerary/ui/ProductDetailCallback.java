@@ -146,8 +146,8 @@ class ProductDetailCallback implements ResponseCallback<HttpData<ProductDetail>>
             }
             // Runs once, after every section has been filled or removed, so these adapters see the
             // final indicators and adapters lists.
-            activity.indicatorAdapter.notifyDataSetChanged();
-            activity.indicatorAdapter.adapter.notifyDataSetChanged();
+            activity.indicatorContainerAdapter.notifyDataSetChanged();
+            activity.indicatorContainerAdapter.adapter.notifyDataSetChanged();
             activity.concatAdapter.notifyDataSetChanged();
         } else {
             activity.handleData(true, respCode, resp);
