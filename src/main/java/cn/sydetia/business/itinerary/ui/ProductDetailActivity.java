@@ -78,7 +78,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      * readArguments dereferences this, so setupContent must already have assigned it when
      * readArguments runs.
      */
-    private ProductDetailTitleBar titleBar2;
+    private ProductDetailTitleBar productTitleBar;
 
     /**
      * 产品详情列表
@@ -216,25 +216,25 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             // Background and title share one alpha. Icons are reset to the white set on every call
             // and only swapped to the green set once alpha reaches 1, which also shows the bottom
             // line.
-            titleBar2.setBackgroundAlpha(alpha);
-            titleBar2.setTitleTextAlpha(alpha);
-            titleBar2.setLeftImage(R.mipmap.icon_back_white);
-            titleBar2.setRightImage(R.mipmap.share_normal);
+            productTitleBar.setBackgroundAlpha(alpha);
+            productTitleBar.setTitleTextAlpha(alpha);
+            productTitleBar.setLeftImage(R.mipmap.icon_back_white);
+            productTitleBar.setRightImage(R.mipmap.share_normal);
             if (alpha >= 1) {
-                titleBar2.setLeftImage(R.mipmap.icon_back_green);
-                titleBar2.setRightImage(R.mipmap.share_press);
-                titleBar2.showBottomLine();
+                productTitleBar.setLeftImage(R.mipmap.icon_back_green);
+                productTitleBar.setRightImage(R.mipmap.share_press);
+                productTitleBar.showBottomLine();
             } else {
-                titleBar2.hideBottomLine();
+                productTitleBar.hideBottomLine();
             }
         } else {
             // With row 0 gone the header counts as fully scrolled away: opaque bar, green icons,
             // bottom line.
-            titleBar2.setLeftImage(R.mipmap.icon_back_green);
-            titleBar2.setRightImage(R.mipmap.share_press);
-            titleBar2.setBackgroundAlpha(1);
-            titleBar2.setTitleTextAlpha(1);
-            titleBar2.showBottomLine();
+            productTitleBar.setLeftImage(R.mipmap.icon_back_green);
+            productTitleBar.setRightImage(R.mipmap.share_press);
+            productTitleBar.setBackgroundAlpha(1);
+            productTitleBar.setTitleTextAlpha(1);
+            productTitleBar.showBottomLine();
         }
 
         //设置指示器
@@ -465,7 +465,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     protected void setupContent(Bundle savedInstanceState) {
-        titleBar2 = (ProductDetailTitleBar) contentView.findViewById(R.id.title_bar_product);
+        productTitleBar = (ProductDetailTitleBar) contentView.findViewById(R.id.title_bar_product);
         orderLayout = (RelativeLayout) contentView.findViewById(R.id.layout_order_immediately);
 
         productRecyclerView = (RecyclerView) contentView.findViewById(R.id.rv_product_detail);
@@ -479,7 +479,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
         //监听
         orderLayout.setOnClickListener(this);
-        titleBar2.setOptions(new ProductTitleBarOptions(this));
+        productTitleBar.setOptions(new ProductTitleBarOptions(this));
 
         //设置相关内容Adapter
         bindViews();
@@ -501,11 +501,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     public void onItemClick(String data, int position) {
         // A tab tap forces the opaque title bar and the pinned strip, then positions the list at
         // position + 3; ScrollToTabRunnable runs 100 ms later for the same tab.
-        titleBar2.setBackgroundAlpha(1);
-        titleBar2.setLeftImage(R.mipmap.icon_back_green);
-        titleBar2.setRightImage(R.mipmap.share_press);
-        titleBar2.setTitleTextAlpha(1);
-        titleBar2.showBottomLine();
+        productTitleBar.setBackgroundAlpha(1);
+        productTitleBar.setLeftImage(R.mipmap.icon_back_green);
+        productTitleBar.setRightImage(R.mipmap.share_press);
+        productTitleBar.setTitleTextAlpha(1);
+        productTitleBar.showBottomLine();
 
         if (indicatorLayout.getVisibility() != View.VISIBLE) {
             indicatorLayout.setVisibility(View.VISIBLE);
@@ -559,10 +559,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // onListScrolled. A missing productId extra becomes the text "null" through String.valueOf
         // and is sent as the request header.
         hideTitleBar();
-        titleBar2.setLeftImage(R.mipmap.icon_back_white);
-        titleBar2.setBackgroundAlpha(0);
-        titleBar2.setTitleTextAlpha(0);
-        titleBar2.hideBottomLine();
+        productTitleBar.setLeftImage(R.mipmap.icon_back_white);
+        productTitleBar.setBackgroundAlpha(0);
+        productTitleBar.setTitleTextAlpha(0);
+        productTitleBar.hideBottomLine();
 
         //获取产品ID
         productId = String.valueOf(getIntent().getStringExtra("productId"));
