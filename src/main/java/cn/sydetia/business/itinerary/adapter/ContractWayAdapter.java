@@ -68,7 +68,7 @@ public class ContractWayAdapter extends RecyclerView.Adapter{
         }
     }
 
-    public void bindHolder(ContractWayHolder holder, int postion){
+    public void bindHolder(ContractWayHolder holder, int position){
         if(holder instanceof ContractWayHolder){
             // A null mode or null value hides the row with GONE, but the row still counts as the
             // one item.

@@ -101,9 +101,9 @@ public class FlightAdapter extends RecyclerView.Adapter {
     public void bindHolder(FlightHolder holder, int position){
 
         if(holder instanceof FlightHolder){
-            LinearLayoutManager flight = new LinearLayoutManager(context);
-            flight.setOrientation(LinearLayoutManager.HORIZONTAL);
-            holder.flightList.setLayoutManager(flight);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            holder.flightList.setLayoutManager(layoutManager);
             holder.flightList.setHasFixedSize(true);
             holder.flightList.setAdapter(indicatorAdapter);
 

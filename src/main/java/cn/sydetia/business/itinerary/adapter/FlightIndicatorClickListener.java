@@ -16,8 +16,8 @@ class FlightIndicatorClickListener implements View.OnClickListener {
 
     private final Indicator indicator;
 
-    FlightIndicatorClickListener(FlightIndicatorAdapter monthAdapter, Indicator indicator, int position) {
-        adapter = monthAdapter;
+    FlightIndicatorClickListener(FlightIndicatorAdapter adapter, Indicator indicator, int position) {
+        this.adapter = adapter;
         this.indicator = indicator;
         this.position = position;
     }

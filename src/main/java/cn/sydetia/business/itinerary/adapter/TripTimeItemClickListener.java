@@ -14,7 +14,7 @@ class TripTimeItemClickListener implements OnItemClickListener<String>{
 
 
     @Override
-    public void onItemClick(String s, int postion){
+    public void onItemClick(String month, int position){
         if(adapter.listener != null){
             adapter.listener.onClick();
         }
