@@ -32,7 +32,6 @@ class FlightSelectListener implements OnItemClickListener<String> {
         // After the refresh, the strip is shifted using tab position-2 when it exists, else tab
         // position+2. With neither, it stays put.
         flightAdapter.indicatorAdapter.notifyDataSetChanged();
-        flightAdapter.indicatorAdapter.notifyDataSetChanged();
         // shift the indicator list using a neighbour two positions away
         if(holder.flightList.getLayoutManager().findViewByPosition(position-2) != null){
             holder.flightList.smoothScrollBy(holder.flightList.getLayoutManager().findViewByPosition(position-2).getLeft(), 0);

@@ -67,7 +67,6 @@ public class ProductIntroductionAdapter extends RecyclerView.Adapter {
      */
     private View createValueView(ViewGroup parent, Value value) {
         LinearLayout rootView = new LinearLayout(context);
-        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         rootView.setOrientation(LinearLayout.VERTICAL);
 
         if(value == null){

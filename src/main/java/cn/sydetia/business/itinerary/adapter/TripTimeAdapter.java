@@ -80,7 +80,6 @@ public class TripTimeAdapter extends RecyclerView.Adapter {
         public TripTimeHolder(View view) {
             super(view);
             this.view = view;
-            this.view = view;
             monthList = (RecyclerView) view.findViewById(R.id.rv_trip_time);
         }
     }
