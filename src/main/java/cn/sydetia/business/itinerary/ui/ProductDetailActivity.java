@@ -524,28 +524,25 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // Opens the order form only when basic is loaded and sell_out is 0; otherwise the tap does
         // nothing. Extras go in a Bundle under the "data" key.
         if (basic != null) {
-
-            if (basic != null) {
-                if (basic.sell_out == 0) {
-                    Intent intent = new Intent(this, ItineraryProductOrderFillInActivity.class);
-                    Bundle bundle = new Bundle();
-                    bundle.putString("productName", basic.productName);
-                    // The price is passed as text formatted by PhoneHelper.formatFloat, not as a
-                    // float.
-                    bundle.putString("productPrice", PhoneHelper.formatFloat(basic.sale_price));
-                    bundle.putString("productId", productId);
-                    // product_departure: one city gives its name, several give 多地, none leaves the
-                    // key out.
-                    if (basic.departureCity != null && basic.departureCity.size() > 0) {
-                        if (basic.departureCity.size() > 1) {
-                            bundle.putString("product_departure", "多地");
-                        } else {
-                            bundle.putString("product_departure", basic.departureCity.get(0).name);
-                        }
+            if (basic.sell_out == 0) {
+                Intent intent = new Intent(this, ItineraryProductOrderFillInActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("productName", basic.productName);
+                // The price is passed as text formatted by PhoneHelper.formatFloat, not as a
+                // float.
+                bundle.putString("productPrice", PhoneHelper.formatFloat(basic.sale_price));
+                bundle.putString("productId", productId);
+                // product_departure: one city gives its name, several give 多地, none leaves the
+                // key out.
+                if (basic.departureCity != null && basic.departureCity.size() > 0) {
+                    if (basic.departureCity.size() > 1) {
+                        bundle.putString("product_departure", "多地");
+                    } else {
+                        bundle.putString("product_departure", basic.departureCity.get(0).name);
                     }
-                    intent.putExtra("data", bundle);
-                    startActivity(intent);
                 }
+                intent.putExtra("data", bundle);
+                startActivity(intent);
             }
         }
     }
