@@ -51,8 +51,7 @@ public class ContractWayAdapter extends RecyclerView.Adapter{
 
     public ContractWayHolder createHolder(ViewGroup parent, int viewType){
         View view = inflater.inflate(R.layout.layout_itinerary_product_detail_contract_way, parent, false);
-        ContractWayHolder holder = new ContractWayHolder(view);
-        return holder;
+        return new ContractWayHolder(view);
     }
 
     public static class ContractWayHolder extends RecyclerView.ViewHolder {

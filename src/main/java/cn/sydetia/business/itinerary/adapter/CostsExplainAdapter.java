@@ -55,8 +55,7 @@ public class CostsExplainAdapter extends RecyclerView.Adapter {
 
     public CostsHolder createHolder(ViewGroup parent, int viewType){
         View view = inflater.inflate(R.layout.layout_itinerary_product_detail_costs_explain, parent, false);
-        CostsHolder holder = new CostsHolder(view);
-        return holder;
+        return new CostsHolder(view);
     }
 
     public static class CostsHolder extends RecyclerView.ViewHolder {

@@ -70,8 +70,7 @@ public class FlightAdapter extends RecyclerView.Adapter {
 
     public FlightHolder createHolder(ViewGroup parent, int viewType){
         View view = inflater.inflate(R.layout.layout_itinerary_product_detail_flight, parent, false);
-        FlightHolder holder = new FlightHolder(view);
-        return holder;
+        return new FlightHolder(view);
     }
 
     public static class FlightHolder extends RecyclerView.ViewHolder {

@@ -49,8 +49,7 @@ public class FlightIndicatorAdapter extends RecyclerView.Adapter {
 
     public FlightIndicatorHolder createHolder(ViewGroup parent, int viewType){
         View view = inflater.inflate(R.layout.item_product_detail_flight_indicator, parent, false);
-        FlightIndicatorHolder holder = new FlightIndicatorHolder(view);
-        return holder;
+        return new FlightIndicatorHolder(view);
     }
 
     public static class FlightIndicatorHolder extends RecyclerView.ViewHolder {

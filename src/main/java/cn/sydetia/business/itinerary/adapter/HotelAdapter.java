@@ -132,8 +132,7 @@ public class HotelAdapter extends RecyclerView.Adapter {
         if (hotels != null && hotels.size() > 0) {
             holder.contentLayout.removeAllViews();
             for (int i = 0; i < hotels.size(); i++) {
-                View view = createHotelItemView(parent, hotels.get(i));
-                holder.contentLayout.addView(view);
+                holder.contentLayout.addView(createHotelItemView(parent, hotels.get(i)));
             }
         }
     }
@@ -145,8 +144,7 @@ public class HotelAdapter extends RecyclerView.Adapter {
 
     public HotelViewHolder createHotelViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.layout_itinerary_product_detail_hotel, parent, false);
-        HotelViewHolder viewHolder = new HotelViewHolder(view);
-        return viewHolder;
+        return new HotelViewHolder(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class IndicatorAdapter extends RecyclerView.Adapter {
 
     public IndicatorViewHolder createIndicatorViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_product_detail_indicator, parent, false);
-        IndicatorViewHolder viewHolder = new IndicatorViewHolder(view);
-        return viewHolder;
+        return new IndicatorViewHolder(view);
     }
 
     /**

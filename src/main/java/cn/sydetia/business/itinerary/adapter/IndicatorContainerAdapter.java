@@ -32,8 +32,7 @@ public class IndicatorContainerAdapter extends RecyclerView.Adapter{
 
     public IndicatorContainerViewHolder createIndicatorContainerViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.layout_itinerary_product_detail_indicator, parent, false);
-        IndicatorContainerViewHolder viewHolder = new IndicatorContainerViewHolder(view);
-        return viewHolder;
+        return new IndicatorContainerViewHolder(view);
     }
 
 

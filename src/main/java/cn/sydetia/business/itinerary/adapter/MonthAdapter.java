@@ -47,8 +47,7 @@ public class MonthAdapter extends RecyclerView.Adapter {
 
     public MonthHolder createHolder(ViewGroup parent, int viewType){
         View view = inflater.inflate(R.layout.item_product_detail_trip_time, parent, false);
-        MonthHolder holder = new MonthHolder(view);
-        return holder;
+        return new MonthHolder(view);
     }
 
     public static class MonthHolder extends RecyclerView.ViewHolder {

@@ -43,8 +43,7 @@ public class ProductHeaderAdapter extends RecyclerView.Adapter {
 
     public ProductHeaderViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.layout_itinerary_product_detail_header_view, parent, false);
-        ProductHeaderViewHolder viewHolder = new ProductHeaderViewHolder(view);
-        return viewHolder;
+        return new ProductHeaderViewHolder(view);
     }
 
     @Override

@@ -109,8 +109,7 @@ public class ProductIntroductionAdapter extends RecyclerView.Adapter {
         if (values != null && values.size() > 0) {
             holder.contentLayout.removeAllViews();
             for (int i = 0; i < values.size(); i++) {
-                View view = createValueView(parent, values.get(i));
-                holder.contentLayout.addView(view);
+                holder.contentLayout.addView(createValueView(parent, values.get(i)));
             }
         }
     }
@@ -122,8 +121,7 @@ public class ProductIntroductionAdapter extends RecyclerView.Adapter {
 
     public ProductIntroductionViewHolder createIntroductionViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.layout_itinerary_product_detail_product_introduction, parent, false);
-        ProductIntroductionViewHolder viewHolder = new ProductIntroductionViewHolder(view);
-        return viewHolder;
+        return new ProductIntroductionViewHolder(view);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class RefundPolicyAdapter extends RecyclerView.Adapter {
 
     public RefundPolicyViewHolder createRefundPolicyViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.layout_itinerary_product_detail_refund_policy, parent, false);
-        RefundPolicyViewHolder viewHolder = new RefundPolicyViewHolder(view);
-        return viewHolder;
+        return new RefundPolicyViewHolder(view);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class TravelInformationAdapter extends RecyclerView.Adapter {
 
     public TravelInformationViewHolder createTravelInformationViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.layout_itinerary_product_detail_travel_information, parent, false);
-        TravelInformationViewHolder viewHolder = new TravelInformationViewHolder(view);
-        return viewHolder;
+        return new TravelInformationViewHolder(view);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class TripTimeAdapter extends RecyclerView.Adapter {
     public TripTimeHolder createHolder(ViewGroup parent, int viewType){
         View view = inflater.inflate(R.layout.layout_itinerary_product_detail_trip_time, null);
         view.findViewById(R.id.line_view).setOnClickListener(new TripTimeLineClickListener(this));
-        TripTimeHolder holder = new TripTimeHolder(view);
-        return holder;
+        return new TripTimeHolder(view);
     }
 
     public static class TripTimeHolder extends RecyclerView.ViewHolder {
