@@ -288,12 +288,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * 添加日期布局
      */
-    void addDateLayout(String formDateTime) {
-        if (formDateTime != null) {
+    void addDateLayout(String months) {
+        if (months != null) {
             // Dates arrive as one string joined by 、, each piece kept in order. A null string
             // leaves the date section untouched; split drops trailing separators, while
             // consecutive ones yield empty entries.
-            String[] list = formDateTime.split("、");
+            String[] list = months.split("、");
             List<String> dates = new ArrayList<>();
             for (int i = 0; i < list.length; i++) {
                 dates.add(list[i]);
