@@ -70,8 +70,7 @@ public class FlightAdapter extends RecyclerView.Adapter {
 
     public FlightHolder createHolder(ViewGroup parent, int viewType){
         View view = inflater.inflate(R.layout.layout_itinerary_product_detail_flight, parent, false);
-        FlightHolder holder = new FlightHolder(view);
-        return holder;
+        return new FlightHolder(view);
     }
 
     public static class FlightHolder extends RecyclerView.ViewHolder {
@@ -101,9 +100,9 @@ public class FlightAdapter extends RecyclerView.Adapter {
     public void bindHolder(FlightHolder holder, int position){
 
         if(holder instanceof FlightHolder){
-            LinearLayoutManager flight = new LinearLayoutManager(context);
-            flight.setOrientation(LinearLayoutManager.HORIZONTAL);
-            holder.flightList.setLayoutManager(flight);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            holder.flightList.setLayoutManager(layoutManager);
             holder.flightList.setHasFixedSize(true);
             holder.flightList.setAdapter(indicatorAdapter);
 

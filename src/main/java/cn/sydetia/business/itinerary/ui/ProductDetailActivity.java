@@ -78,7 +78,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      * readArguments dereferences this, so setupContent must already have assigned it when
      * readArguments runs.
      */
-    private ProductDetailTitleBar titleBar2;
+    private ProductDetailTitleBar productTitleBar;
 
     /**
      * 产品详情列表
@@ -94,31 +94,31 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * 标题索引
      */
-    IndicatorContainerAdapter indicatorAdapter;
+    IndicatorContainerAdapter indicatorContainerAdapter;
     /**
      * 标题索引
      */
-    private IndicatorAdapter indicatorAdapter2;
+    private IndicatorAdapter indicatorAdapter;
     /**
      * 行程简介、出发地、目的地、亮点
      */
     private TravelProfileAdapter introAdapter;
 
-    FlightAdapter pricingAdapter;
+    FlightAdapter flightAdapter;
 
-    HotelAdapter tripAdapter;
+    HotelAdapter hotelAdapter;
 
-    TravelDetailAdapter hotelAdapter;
+    TravelDetailAdapter travelInfoAdapter;
 
-    ProductIntroductionAdapter flightAdapter;
+    ProductIntroductionAdapter productIntroductionAdapter;
 
-    CostsExplainAdapter noticeAdapter;
+    CostsExplainAdapter containAdapter;
 
-    TravelInformationAdapter ruleAdapter;
+    TravelInformationAdapter noticeAdapter;
 
-    RefundPolicyAdapter promptAdapter;
+    RefundPolicyAdapter ruleAdapter;
 
-    TravelTipsAdapter containAdapter;
+    TravelTipsAdapter promptAdapter;
 
     ContractWayAdapter modeAdapter;
     /**
@@ -216,25 +216,25 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             // Background and title share one alpha. Icons are reset to the white set on every call
             // and only swapped to the green set once alpha reaches 1, which also shows the bottom
             // line.
-            titleBar2.setBackgroundAlpha(alpha);
-            titleBar2.setTitleTextAlpha(alpha);
-            titleBar2.setLeftImage(R.mipmap.icon_back_white);
-            titleBar2.setRightImage(R.mipmap.share_normal);
+            productTitleBar.setBackgroundAlpha(alpha);
+            productTitleBar.setTitleTextAlpha(alpha);
+            productTitleBar.setLeftImage(R.mipmap.icon_back_white);
+            productTitleBar.setRightImage(R.mipmap.share_normal);
             if (alpha >= 1) {
-                titleBar2.setLeftImage(R.mipmap.icon_back_green);
-                titleBar2.setRightImage(R.mipmap.share_press);
-                titleBar2.showBottomLine();
+                productTitleBar.setLeftImage(R.mipmap.icon_back_green);
+                productTitleBar.setRightImage(R.mipmap.share_press);
+                productTitleBar.showBottomLine();
             } else {
-                titleBar2.hideBottomLine();
+                productTitleBar.hideBottomLine();
             }
         } else {
             // With row 0 gone the header counts as fully scrolled away: opaque bar, green icons,
             // bottom line.
-            titleBar2.setLeftImage(R.mipmap.icon_back_green);
-            titleBar2.setRightImage(R.mipmap.share_press);
-            titleBar2.setBackgroundAlpha(1);
-            titleBar2.setTitleTextAlpha(1);
-            titleBar2.showBottomLine();
+            productTitleBar.setLeftImage(R.mipmap.icon_back_green);
+            productTitleBar.setRightImage(R.mipmap.share_press);
+            productTitleBar.setBackgroundAlpha(1);
+            productTitleBar.setTitleTextAlpha(1);
+            productTitleBar.showBottomLine();
         }
 
         //设置指示器
@@ -288,12 +288,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * 添加日期布局
      */
-    void addDateLayout(String formDateTime) {
-        if (formDateTime != null) {
+    void addDateLayout(String months) {
+        if (months != null) {
             // Dates arrive as one string joined by 、, each piece kept in order. A null string
             // leaves the date section untouched; split drops trailing separators, while
             // consecutive ones yield empty entries.
-            String[] list = formDateTime.split("、");
+            String[] list = months.split("、");
             List<String> dates = new ArrayList<>();
             for (int i = 0; i < list.length; i++) {
                 dates.add(list[i]);
@@ -321,7 +321,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 indicators.get(i).isSelect = false;
             }
         }
-        indicatorAdapter2.notifyDataSetChanged();
+        indicatorAdapter.notifyDataSetChanged();
         //滚动指示器
         //判断指示器对左边是否显示完全；
         if (indicatorRecyclerView.getLayoutManager().findViewByPosition(position - 2) != null) {
@@ -331,12 +331,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         //判断指示器对左边是否显示完全；
-        if (indicatorAdapter.getRecyclerView() != null && indicatorAdapter.getRecyclerView().getLayoutManager().findViewByPosition(position - 2) != null) {
+        if (indicatorContainerAdapter.getRecyclerView() != null && indicatorContainerAdapter.getRecyclerView().getLayoutManager().findViewByPosition(position - 2) != null) {
             // The in-list strip gets the same treatment, skipped while
-            // indicatorAdapter.getRecyclerView() returns null.
-            indicatorAdapter.getRecyclerView().smoothScrollBy(indicatorAdapter.getRecyclerView().getLayoutManager().findViewByPosition(position - 2).getLeft(), 0);
-        } else if (indicatorAdapter.getRecyclerView() != null && indicatorAdapter.getRecyclerView().getLayoutManager().findViewByPosition(position + 2) != null) {
-            indicatorAdapter.getRecyclerView().smoothScrollBy(-indicatorAdapter.getRecyclerView().getLayoutManager().findViewByPosition(position + 2).getRight(), 0);
+            // indicatorContainerAdapter.getRecyclerView() returns null.
+            indicatorContainerAdapter.getRecyclerView().smoothScrollBy(indicatorContainerAdapter.getRecyclerView().getLayoutManager().findViewByPosition(position - 2).getLeft(), 0);
+        } else if (indicatorContainerAdapter.getRecyclerView() != null && indicatorContainerAdapter.getRecyclerView().getLayoutManager().findViewByPosition(position + 2) != null) {
+            indicatorContainerAdapter.getRecyclerView().smoothScrollBy(-indicatorContainerAdapter.getRecyclerView().getLayoutManager().findViewByPosition(position + 2).getRight(), 0);
         }
     }
 
@@ -360,38 +360,38 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
         //设置指示器
         initIndicators();
-        // initIndicators must run before this add, since it creates indicatorAdapter and needs
-        // indicatorRecyclerView already assigned by setupContent.
-        adapters.add(indicatorAdapter);
+        // initIndicators must run before this add, since it creates indicatorContainerAdapter and
+        // needs indicatorRecyclerView already assigned by setupContent.
+        adapters.add(indicatorContainerAdapter);
 
         //行程简介、出发地、目的地、亮点
         introAdapter = new TravelProfileAdapter(this);
         adapters.add(introAdapter);
 
-        pricingAdapter = new FlightAdapter(this);
-        adapters.add(pricingAdapter);
-
-        tripAdapter = new HotelAdapter(this);
-        adapters.add(tripAdapter);
-
-        hotelAdapter = new TravelDetailAdapter(this);
-        adapters.add(hotelAdapter);
-
-        flightAdapter = new ProductIntroductionAdapter(this);
+        flightAdapter = new FlightAdapter(this);
         adapters.add(flightAdapter);
 
-        noticeAdapter = new CostsExplainAdapter(this);
+        hotelAdapter = new HotelAdapter(this);
+        adapters.add(hotelAdapter);
+
+        travelInfoAdapter = new TravelDetailAdapter(this);
+        adapters.add(travelInfoAdapter);
+
+        productIntroductionAdapter = new ProductIntroductionAdapter(this);
+        adapters.add(productIntroductionAdapter);
+
+        containAdapter = new CostsExplainAdapter(this);
+        adapters.add(containAdapter);
+
+        noticeAdapter = new TravelInformationAdapter(this);
         adapters.add(noticeAdapter);
 
-        ruleAdapter = new TravelInformationAdapter(this);
+
+        ruleAdapter = new RefundPolicyAdapter(this);
         adapters.add(ruleAdapter);
 
-
-        promptAdapter = new RefundPolicyAdapter(this);
+        promptAdapter = new TravelTipsAdapter(this);
         adapters.add(promptAdapter);
-
-        containAdapter = new TravelTipsAdapter(this);
-        adapters.add(containAdapter);
 
         modeAdapter = new ContractWayAdapter(this);
         adapters.add(modeAdapter);
@@ -404,7 +404,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void initIndicators() {
         // Ten labels in section order, the first selected by default; count and order mirror the
-        // adapters added after indicatorAdapter in bindViews.
+        // adapters added after indicatorContainerAdapter in bindViews.
         indicatorArray = new Indicator[]{
                 new Indicator("行程简介", true),
                 new Indicator("参考交通", false),
@@ -421,15 +421,15 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         for (int i = 0; i < indicatorArray.length; i++) {
             indicators.add(indicatorArray[i]);
         }
-        indicatorAdapter2 = new IndicatorAdapter(context, indicators);
+        indicatorAdapter = new IndicatorAdapter(context, indicators);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         indicatorRecyclerView.setLayoutManager(linearLayoutManager);
-        indicatorRecyclerView.setAdapter(indicatorAdapter2);
-        // indicatorAdapter2 is shared by the pinned strip and this in-list container, so one
+        indicatorRecyclerView.setAdapter(indicatorAdapter);
+        // indicatorAdapter is shared by the pinned strip and this in-list container, so one
         // selection update shows in both.
-        indicatorAdapter = new IndicatorContainerAdapter(context, indicatorAdapter2);
-        indicatorAdapter2.setClickListener(this);
+        indicatorContainerAdapter = new IndicatorContainerAdapter(context, indicatorAdapter);
+        indicatorAdapter.setClickListener(this);
         LogUtil.log(TAG, "添加导航布局");
     }
 
@@ -465,7 +465,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     protected void setupContent(Bundle savedInstanceState) {
-        titleBar2 = (ProductDetailTitleBar) contentView.findViewById(R.id.title_bar_product);
+        productTitleBar = (ProductDetailTitleBar) contentView.findViewById(R.id.title_bar_product);
         orderLayout = (RelativeLayout) contentView.findViewById(R.id.layout_order_immediately);
 
         productRecyclerView = (RecyclerView) contentView.findViewById(R.id.rv_product_detail);
@@ -479,7 +479,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
         //监听
         orderLayout.setOnClickListener(this);
-        titleBar2.setOptions(new ProductTitleBarOptions(this));
+        productTitleBar.setOptions(new ProductTitleBarOptions(this));
 
         //设置相关内容Adapter
         bindViews();
@@ -501,11 +501,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     public void onItemClick(String data, int position) {
         // A tab tap forces the opaque title bar and the pinned strip, then positions the list at
         // position + 3; ScrollToTabRunnable runs 100 ms later for the same tab.
-        titleBar2.setBackgroundAlpha(1);
-        titleBar2.setLeftImage(R.mipmap.icon_back_green);
-        titleBar2.setRightImage(R.mipmap.share_press);
-        titleBar2.setTitleTextAlpha(1);
-        titleBar2.showBottomLine();
+        productTitleBar.setBackgroundAlpha(1);
+        productTitleBar.setLeftImage(R.mipmap.icon_back_green);
+        productTitleBar.setRightImage(R.mipmap.share_press);
+        productTitleBar.setTitleTextAlpha(1);
+        productTitleBar.showBottomLine();
 
         if (indicatorLayout.getVisibility() != View.VISIBLE) {
             indicatorLayout.setVisibility(View.VISIBLE);
@@ -524,28 +524,25 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // Opens the order form only when basic is loaded and sell_out is 0; otherwise the tap does
         // nothing. Extras go in a Bundle under the "data" key.
         if (basic != null) {
-
-            if (basic != null) {
-                if (basic.sell_out == 0) {
-                    Intent intent = new Intent(this, ItineraryProductOrderFillInActivity.class);
-                    Bundle bundle = new Bundle();
-                    bundle.putString("productName", basic.productName);
-                    // The price is passed as text formatted by PhoneHelper.formatFloat, not as a
-                    // float.
-                    bundle.putString("productPrice", PhoneHelper.formatFloat(basic.sale_price));
-                    bundle.putString("productId", productId);
-                    // product_departure: one city gives its name, several give 多地, none leaves the
-                    // key out.
-                    if (basic.departureCity != null && basic.departureCity.size() > 0) {
-                        if (basic.departureCity.size() > 1) {
-                            bundle.putString("product_departure", "多地");
-                        } else {
-                            bundle.putString("product_departure", basic.departureCity.get(0).name);
-                        }
+            if (basic.sell_out == 0) {
+                Intent intent = new Intent(this, ItineraryProductOrderFillInActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("productName", basic.productName);
+                // The price is passed as text formatted by PhoneHelper.formatFloat, not as a
+                // float.
+                bundle.putString("productPrice", PhoneHelper.formatFloat(basic.sale_price));
+                bundle.putString("productId", productId);
+                // product_departure: one city gives its name, several give 多地, none leaves the
+                // key out.
+                if (basic.departureCity != null && basic.departureCity.size() > 0) {
+                    if (basic.departureCity.size() > 1) {
+                        bundle.putString("product_departure", "多地");
+                    } else {
+                        bundle.putString("product_departure", basic.departureCity.get(0).name);
                     }
-                    intent.putExtra("data", bundle);
-                    startActivity(intent);
                 }
+                intent.putExtra("data", bundle);
+                startActivity(intent);
             }
         }
     }
@@ -559,10 +556,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // onListScrolled. A missing productId extra becomes the text "null" through String.valueOf
         // and is sent as the request header.
         hideTitleBar();
-        titleBar2.setLeftImage(R.mipmap.icon_back_white);
-        titleBar2.setBackgroundAlpha(0);
-        titleBar2.setTitleTextAlpha(0);
-        titleBar2.hideBottomLine();
+        productTitleBar.setLeftImage(R.mipmap.icon_back_white);
+        productTitleBar.setBackgroundAlpha(0);
+        productTitleBar.setTitleTextAlpha(0);
+        productTitleBar.hideBottomLine();
 
         //获取产品ID
         productId = String.valueOf(getIntent().getStringExtra("productId"));
@@ -587,7 +584,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // The product id travels as a request header, not a query parameter; onRetry repeats this
         // request unchanged.
         new GsonRequest<>
-                ("https://api.travel.example/product/api-product/render-product-detail", new ProductDetailRequestCallback(this).getType())
+                ("https://api.travel.example/product/api-product/render-product-detail", new ProductDetailType(this).getType())
                 .setCallback(new ProductDetailCallback(this))
                 .addHeader("productId", productId)
                 .setTag(getSelf())
