@@ -63,7 +63,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9 product detail, J10 share, J11 call the operator. A phone-sized screen, tall enough that the
+ * Product detail, share, call the operator. A phone-sized screen, tall enough that the
  * empty sections are laid out before the product arrives.
  */
 @RunWith(RobolectricTestRunner.class)

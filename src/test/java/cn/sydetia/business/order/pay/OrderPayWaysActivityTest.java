@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17 pay and J18 payment status, on orders each test books at the server first, as the order
+ * Pay and payment status, on orders each test books at the server first, as the order
  * confirm screen does; the pay screen then opens with the intent that screen sends.
  */
 @RunWith(RobolectricTestRunner.class)

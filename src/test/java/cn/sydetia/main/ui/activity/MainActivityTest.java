@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the main shell, its automatic update check and the departure city lists it stores. */
+/** The main shell, its automatic update check and the departure city lists it stores. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

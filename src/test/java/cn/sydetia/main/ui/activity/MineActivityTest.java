@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19 the mine page, J20 log out and J24 the update check with its APK download, on the page as
+ * The mine page, log out and the update check with its APK download, on the page as
  * the home title bar opens it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: search by keyword, from the hot keywords or a typed one. */
+/** Search by keyword, from the hot keywords or a typed one. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

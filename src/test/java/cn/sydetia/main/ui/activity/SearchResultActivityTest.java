@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 search results with tabs and paging, J8 their filters and sort. */
+/** Search results with tabs and paging, their filters and sort. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the launch screen, the first-launch guide and later launches. The process keeps the
+ * The launch screen, the first-launch guide and later launches. The process keeps the
  * first-launch flag, so the guide's test runs first.
  */
 @RunWith(RobolectricTestRunner.class)

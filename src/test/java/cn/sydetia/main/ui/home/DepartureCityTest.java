@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4 and J5: the departure city from the location and from the picker. The preferences last for
+ * The departure city from the location and from the picker. The preferences last for
  * the class, so the located city (which needs none stored) runs first.
  */
 @RunWith(RobolectricTestRunner.class)

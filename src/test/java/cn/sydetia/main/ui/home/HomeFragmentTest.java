@@ -39,7 +39,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the home tab's blocks from the server, the targets of its taps, paging and pull to refresh. */
+/** The home tab's blocks from the server, the targets of its taps, paging and pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private ActivityController<MainActivity> controller;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 confirm and create the order, J16 log in by phone and code on the login sheet. */
+/** Confirm and create the order, log in by phone and code on the login sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ItineraryProductOrderConfirmActivityTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 fill in the order, J13 pick a date on the calendar, J14 adult and child numbers. */
+/** Fill in the order, pick a date on the calendar, adult and child numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class ItineraryProductOrderFillInActivityTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22 the order detail, opened as a list row opens it: the id in the orderId extra. */
+/** The order detail, opened as a list row opens it: the id in the orderId extra. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 

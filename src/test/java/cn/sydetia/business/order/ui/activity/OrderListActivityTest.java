@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 the order list by tab, J23 cancel an order. Each test signs in with its own phone. */
+/** The order list by tab, cancel an order. Each test signs in with its own phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w393dp-h851dp")
 public class OrderListActivityTest {

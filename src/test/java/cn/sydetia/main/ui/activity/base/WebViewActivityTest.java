@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25 web pages, opened with the extras the banner and the agreement link send. The JVM has no
+ * Web pages, opened with the extras the banner and the agreement link send. The JVM has no
  * web engine, so the test plays it: it fetches the page from the server stand-in and reports
  * progress and the page's title to the view's clients.
  */
