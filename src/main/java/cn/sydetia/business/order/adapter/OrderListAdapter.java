@@ -17,6 +17,8 @@ import cn.sydetia.main.net.request.RequestParams;
 import cn.sydetia.main.ui.activity.base.BaseActivity;
 import cn.sydetia.main.utils.PhoneHelper;
 
+import com.app.util.DateFormatUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,8 +80,7 @@ public class OrderListAdapter extends
             viewHolder.orderType.setText(model.order_type);
             viewHolder.orderStatus.setText(model.status_str);
             viewHolder.productName.setText(model.product_name);
-            viewHolder.orderTime.setText(com.app.b.c_2
-                    .a(model.order_time));
+            viewHolder.orderTime.setText(DateFormatUtil.formatEpochSeconds(model.order_time));
             viewHolder.orderCode.setText(model.order_id);
             viewHolder.orderPrice.setText(String.format(
                     activity.getString(R.string.price),

@@ -4,6 +4,8 @@ import cn.sydetia.main.core.MyApplication;
 import cn.sydetia.main.core.UserSession;
 import cn.sydetia.main.utils.AppUtil;
 
+import com.app.util.DateFormatUtil;
+
 import java.util.Map;
 import java.util.Random;
 
@@ -56,9 +58,9 @@ public class RequestParams2 {
 
         long uid = UserSession.getInstance().isLoggedIn() ? UserSession.getInstance().getUser().id : 0;
 
-        // For example, uid 42 gives "KHKJARD42" followed by c_2.a() and six random digits such as
-        // "307152".
-        return project + application + uid + com.app.b.c_2.a() + randomDigits(6);
+        // For example, uid 42 gives "KHKJARD42" followed by DateFormatUtil.currentTimeStamp() and six
+        // random digits such as "307152".
+        return project + application + uid + DateFormatUtil.currentTimeStamp() + randomDigits(6);
     }
 
 }
