@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-public class DensityUtil {
+public class SoftInputUtil {
 
     public static void showSoftInput(Context context, View view) {
         view.requestFocus();
