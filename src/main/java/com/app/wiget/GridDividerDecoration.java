@@ -53,7 +53,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * if is last column
      */
-    private boolean isLastInLine(RecyclerView parent, int pos, int spanCount, int childCount) {
+    private boolean isLastColumn(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             // orientation 1: vertical
@@ -86,7 +86,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * if is last row
      */
-    private boolean isLastInOtherLine(RecyclerView parent, int pos, int spanCount, int childCount) {
+    private boolean isLastRow(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             // orientation 1: vertical
@@ -128,13 +128,13 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         // children.
         int childCount = parent.getAdapter().getItemCount();
         // The corner case must be checked first, because each single check also matches it.
-        if (isLastInOtherLine(parent, itemPosition, spanCount, childCount) && isLastInLine(parent, itemPosition, spanCount, childCount)) {
+        if (isLastRow(parent, itemPosition, spanCount, childCount) && isLastColumn(parent, itemPosition, spanCount, childCount)) {
             // 最后一行并且是最后一列，不需要绘制
             outRect.set(0, 0, 0, 0);
-        } else if (isLastInOtherLine(parent, itemPosition, spanCount, childCount)) {
+        } else if (isLastRow(parent, itemPosition, spanCount, childCount)) {
             // 最后一行
             outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
-        } else if (isLastInLine(parent, itemPosition, spanCount, childCount)) {
+        } else if (isLastColumn(parent, itemPosition, spanCount, childCount)) {
             // 最后一列
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         } else {
