@@ -56,8 +56,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     private boolean isLastColumn(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // orientation 1: vertical
-            if (((GridLayoutManager) layoutManager).getOrientation() == 1) {
+            if (((GridLayoutManager) layoutManager).getOrientation() == GridLayoutManager.VERTICAL) {
                 // Counts positions, not span sizes: with spanCount 3, positions 2, 5 and 8 end a
                 // line.
                 if ((pos + 1) % spanCount == 0) {// 如果是最后一列，则不需要绘制右边
@@ -71,7 +70,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             final int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
-            if (orientation == 1) {
+            if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 if ((pos + 1) % spanCount == 0) {// 如果是最后一列，则不需要绘制右边
                     return true;
                 }
@@ -89,8 +88,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     private boolean isLastRow(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // orientation 1: vertical
-            if (((GridLayoutManager) layoutManager).getOrientation() == 1) {
+            if (((GridLayoutManager) layoutManager).getOrientation() == GridLayoutManager.VERTICAL) {
                 if (pos >= childCount - spanCount) {
                     return true;
                 }
@@ -99,7 +97,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             final int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
-            if (orientation == 1) {
+            if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 if (pos >= childCount - spanCount) {
                     return true;
                 }

@@ -43,8 +43,7 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
 		// throw ClassCastException.
 		LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
 
-		// orientation 1: vertical
-		if (layoutManager.getOrientation() == 1) {
+		if (layoutManager.getOrientation() == LinearLayoutManager.VERTICAL) {
 
 			drawHorizontalDividers(c, parent);
 
@@ -67,11 +66,11 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
 
 		}
 
-		// Space is reserved on one trailing side only: below each item when the value is 1, to its
+		// Space is reserved on one trailing side only: below each item when vertical, to its
 		// right otherwise.
 		LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
 
-		if (layoutManager.getOrientation() == 1) {
+		if (layoutManager.getOrientation() == LinearLayoutManager.VERTICAL) {
 
 			outRect.set(0, 0, 0, divider.getIntrinsicHeight());
 

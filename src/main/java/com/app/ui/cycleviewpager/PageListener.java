@@ -12,11 +12,11 @@ class PageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // State 1 marks dragging; state 0 snaps to currentPosition without animation, moving a
-        // copy page onto its real page.
-        if (state == 1) {
+        // Dragging is marked; idle snaps to currentPosition without animation, moving a copy page
+        // onto its real page.
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             layout.isDragging = true;//拖拽页面
-        } else if (state == 0) {
+        } else if (state == ViewPager.SCROLL_STATE_IDLE) {
             layout.lastScrollTime = System.currentTimeMillis();
             layout.viewPager.setCurrentItem(layout.currentPosition, false);//保证了手动页卡切换
             layout.isDragging = false;
