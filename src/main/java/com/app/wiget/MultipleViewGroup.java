@@ -43,7 +43,7 @@ public class MultipleViewGroup extends RelativeLayout {
         if (layoutWidth > 0) {
             parentWidth = layoutWidth;
             initLayout();
-            setTextViewsTrue(views);
+            addViewsInRows(views);
         } else {
             getViewTreeObserver().addOnGlobalLayoutListener(createLayoutListener(views));
         }
@@ -61,7 +61,7 @@ public class MultipleViewGroup extends RelativeLayout {
         removeAllViews();
     }
 
-    void setTextViewsTrue(List views) {
+    void addViewsInRows(List views) {
         int left = 0;
         int top = 0;
         int rowHeight = 0;

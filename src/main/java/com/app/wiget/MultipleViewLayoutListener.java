@@ -30,7 +30,7 @@ class MultipleViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 		group.parentWidth = ((ViewGroup) group.getParent()).getWidth();
 
 		group.initLayout();
-		group.setTextViewsTrue(views);
+		group.addViewsInRows(views);
 
 	}
 
