@@ -287,11 +287,11 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
 				LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.addView(view, params);
-		View mBroder = new View(context);
+		View bottomBorder = new View(context);
 		// The line is 1 pixel tall, not 1 dp, so its thickness changes with screen density.
-		RelativeLayout.LayoutParams b_lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
-		mBroder.setBackgroundColor(getResources().getColor(R.color.colorLine));
-		b_lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		this.addView(mBroder, b_lp);
+		RelativeLayout.LayoutParams borderParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
+		bottomBorder.setBackgroundColor(getResources().getColor(R.color.colorLine));
+		borderParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		this.addView(bottomBorder, borderParams);
 	}
 }

@@ -17,8 +17,8 @@ public class CycleAdapter<T> extends PagerAdapter {
 
     private CycleViewFactory<T> itemRenderer;
 
-    public CycleAdapter(List<T> targetsList, CycleViewFactory<T> itemRenderer) {
-        this.items = targetsList;
+    public CycleAdapter(List<T> items, CycleViewFactory<T> itemRenderer) {
+        this.items = items;
         this.itemRenderer = itemRenderer;
     }
 

@@ -226,9 +226,9 @@ public class CycleViewpagerLayout<T> extends RelativeLayout {
 
     public void setViewPagerHeight(int height) {
         // The cast needs the pager's parent in viewpager_cycle_content to be a FrameLayout.
-        FrameLayout.LayoutParams vlp = (FrameLayout.LayoutParams) viewPager.getLayoutParams();
-        vlp.height = height;
-        viewPager.setLayoutParams(vlp);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) viewPager.getLayoutParams();
+        params.height = height;
+        viewPager.setLayoutParams(params);
     }
 
     /**
