@@ -58,12 +58,12 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
 		// With a non-null root, inflate attaches the layout to this view and returns this view, so
 		// rootView is this object.
 		rootView = (RelativeLayout) FrameLayout.inflate(context, R.layout.title_bar, this);
-		titleBarRoot = (RelativeLayout) rootView.findViewById(R.id.rl_title_bar);
+		titleBarRoot = rootView.findViewById(R.id.rl_title_bar);
 		bottomLine = rootView.findViewById(R.id.line_bottom);
-		titleLeft = (TextView) rootView.findViewById(R.id.title_left);
-		titleCenter = (TextView) rootView.findViewById(R.id.title_center);
-		titleBottom = (TextView) rootView.findViewById(R.id.title_center_bottom);
-		titleRight = (TextView) rootView.findViewById(R.id.title_right);
+		titleLeft = rootView.findViewById(R.id.title_left);
+		titleCenter = rootView.findViewById(R.id.title_center);
+		titleBottom = rootView.findViewById(R.id.title_center_bottom);
+		titleRight = rootView.findViewById(R.id.title_right);
 		// titleBottom gets no listener, so taps on it never reach options.
 		titleLeft.setOnClickListener(this);
 		titleCenter.setOnClickListener(this);

@@ -106,8 +106,8 @@ public class CycleViewpagerLayout<T> extends RelativeLayout {
 
     private View createView() {
         View view = LayoutInflater.from(context).inflate(R.layout.viewpager_cycle_content, null);
-        viewPager = (BaseViewPager) view.findViewById(R.id.base_viewpager);
-        indicatorLayout = (LinearLayout) view.findViewById(R.id.layout_viewpager_indicator);
+        viewPager = view.findViewById(R.id.base_viewpager);
+        indicatorLayout = view.findViewById(R.id.layout_viewpager_indicator);
         return view;
     }
 
@@ -148,7 +148,7 @@ public class CycleViewpagerLayout<T> extends RelativeLayout {
         indicatorLayout.removeAllViews();
         for (int i = 0; i < indicators.length; i++) {
             View indicatorView = LayoutInflater.from(context).inflate(R.layout.viewpager_circle_indicator, null);
-            indicators[i] = (ImageView) indicatorView.findViewById(R.id.image_indicator);
+            indicators[i] = indicatorView.findViewById(R.id.image_indicator);
             indicatorLayout.addView(indicatorView);
         }
         setIndicator(0);

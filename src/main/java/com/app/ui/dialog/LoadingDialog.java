@@ -36,9 +36,9 @@ public class LoadingDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(android.R.color.transparent)));
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_progress, null, false);
-        progressLayout = (LinearLayout) view.findViewById(R.id.layout_progress_bar);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        messageView = (TextView) view.findViewById(R.id.tv_loading_msg);
+        progressLayout = view.findViewById(R.id.layout_progress_bar);
+        progressBar = view.findViewById(R.id.progressBar);
+        messageView = view.findViewById(R.id.tv_loading_msg);
 
         if (!TextUtils.isEmpty(message)) {
             messageView.setText(message);

@@ -56,21 +56,21 @@ public class TipDialog extends Dialog {
 
         setContentView(view);
 
-        confirmButton = (TextView) view.findViewById(R.id.tv_confirm);
-        cancelButton = (TextView) view.findViewById(R.id.tv_cancel);
+        confirmButton = view.findViewById(R.id.tv_confirm);
+        cancelButton = view.findViewById(R.id.tv_cancel);
 
         verticalLine = view.findViewById(R.id.vertical_line);
 
         titleDivider = view.findViewById(R.id.title_divider);
 
-        titleLayout = (FrameLayout) view.findViewById(R.id.parent_title);
-        messageLayout = (FrameLayout) view.findViewById(R.id.parent_message);
+        titleLayout = view.findViewById(R.id.parent_title);
+        messageLayout = view.findViewById(R.id.parent_message);
 
-        titleView = (TextView) view.findViewById(R.id.dialog_title);
-        messageText = (TextView) view.findViewById(R.id.dialog_message);
+        titleView = view.findViewById(R.id.dialog_title);
+        messageText = view.findViewById(R.id.dialog_message);
 
         // Dialog.findViewById finds this only because setContentView ran above.
-        selectLayout = (LinearLayout) findViewById(R.id.ll_select);
+        selectLayout = findViewById(R.id.ll_select);
 
 
         // One listener class serves both buttons and tells them apart by view id.
