@@ -53,11 +53,10 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * if is last column
      */
-    private boolean isLastInLine(RecyclerView parent, int pos, int spanCount, int childCount) {
+    private boolean isLastColumn(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // orientation 1: vertical
-            if (((GridLayoutManager) layoutManager).getOrientation() == 1) {
+            if (((GridLayoutManager) layoutManager).getOrientation() == GridLayoutManager.VERTICAL) {
                 // Counts positions, not span sizes: with spanCount 3, positions 2, 5 and 8 end a
                 // line.
                 if ((pos + 1) % spanCount == 0) {// 如果是最后一列，则不需要绘制右边
@@ -71,7 +70,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             final int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
-            if (orientation == 1) {
+            if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 if ((pos + 1) % spanCount == 0) {// 如果是最后一列，则不需要绘制右边
                     return true;
                 }
@@ -86,11 +85,10 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * if is last row
      */
-    private boolean isLastInOtherLine(RecyclerView parent, int pos, int spanCount, int childCount) {
+    private boolean isLastRow(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // orientation 1: vertical
-            if (((GridLayoutManager) layoutManager).getOrientation() == 1) {
+            if (((GridLayoutManager) layoutManager).getOrientation() == GridLayoutManager.VERTICAL) {
                 if (pos >= childCount - spanCount) {
                     return true;
                 }
@@ -99,7 +97,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             final int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
-            if (orientation == 1) {
+            if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 if (pos >= childCount - spanCount) {
                     return true;
                 }
@@ -128,13 +126,13 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         // children.
         int childCount = parent.getAdapter().getItemCount();
         // The corner case must be checked first, because each single check also matches it.
-        if (isLastInOtherLine(parent, itemPosition, spanCount, childCount) && isLastInLine(parent, itemPosition, spanCount, childCount)) {
+        if (isLastRow(parent, itemPosition, spanCount, childCount) && isLastColumn(parent, itemPosition, spanCount, childCount)) {
             // 最后一行并且是最后一列，不需要绘制
             outRect.set(0, 0, 0, 0);
-        } else if (isLastInOtherLine(parent, itemPosition, spanCount, childCount)) {
+        } else if (isLastRow(parent, itemPosition, spanCount, childCount)) {
             // 最后一行
             outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
-        } else if (isLastInLine(parent, itemPosition, spanCount, childCount)) {
+        } else if (isLastColumn(parent, itemPosition, spanCount, childCount)) {
             // 最后一列
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         } else {

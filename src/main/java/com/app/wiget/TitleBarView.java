@@ -58,12 +58,12 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
 		// With a non-null root, inflate attaches the layout to this view and returns this view, so
 		// rootView is this object.
 		rootView = (RelativeLayout) FrameLayout.inflate(context, R.layout.title_bar, this);
-		titleBarRoot = (RelativeLayout) rootView.findViewById(R.id.rl_title_bar);
+		titleBarRoot = rootView.findViewById(R.id.rl_title_bar);
 		bottomLine = rootView.findViewById(R.id.line_bottom);
-		titleLeft = (TextView) rootView.findViewById(R.id.title_left);
-		titleCenter = (TextView) rootView.findViewById(R.id.title_center);
-		titleBottom = (TextView) rootView.findViewById(R.id.title_center_bottom);
-		titleRight = (TextView) rootView.findViewById(R.id.title_right);
+		titleLeft = rootView.findViewById(R.id.title_left);
+		titleCenter = rootView.findViewById(R.id.title_center);
+		titleBottom = rootView.findViewById(R.id.title_center_bottom);
+		titleRight = rootView.findViewById(R.id.title_right);
 		// titleBottom gets no listener, so taps on it never reach options.
 		titleLeft.setOnClickListener(this);
 		titleCenter.setOnClickListener(this);
@@ -287,11 +287,11 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
 				LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.addView(view, params);
-		View mBroder = new View(context);
+		View bottomBorder = new View(context);
 		// The line is 1 pixel tall, not 1 dp, so its thickness changes with screen density.
-		RelativeLayout.LayoutParams b_lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
-		mBroder.setBackgroundColor(getResources().getColor(R.color.colorLine));
-		b_lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		this.addView(mBroder, b_lp);
+		RelativeLayout.LayoutParams borderParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
+		bottomBorder.setBackgroundColor(getResources().getColor(R.color.colorLine));
+		borderParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		this.addView(bottomBorder, borderParams);
 	}
 }
