@@ -18,7 +18,7 @@ import cn.sydetia.main.widget.SearchBarView;
 
 import com.app.listener.OnItemClickListener;
 import com.app.listener.SearchBarCallback;
-import com.app.util.SoftInputUtil;
+import com.app.util.DensityUtil;
 
 import java.util.Timer;
 
@@ -69,7 +69,7 @@ public class SearchActivity extends BaseActivity implements OnItemClickListener<
         if (TextUtils.isEmpty(keyword)) {
             ToastUtils.showToast(context, "");
         } else {
-            SoftInputUtil.hideSoftInput(context, searchBar.getEtCenter());
+            DensityUtil.hideSoftInput(context, searchBar.getEtCenter());
             Intent intent = new Intent(context, SearchResultActivity.class);
             intent.putExtra("keyword", keyword);
             startActivity(intent);

@@ -1,7 +1,7 @@
 package cn.sydetia.main.ui.activity;
 
 import com.app.listener.SearchBarCallback;
-import com.app.util.SoftInputUtil;
+import com.app.util.DensityUtil;
 
 class SearchBarListener extends SearchBarCallback {
     final SearchActivity activity;
@@ -12,7 +12,7 @@ class SearchBarListener extends SearchBarCallback {
 
     @Override
     public void onSearchBack() {
-        SoftInputUtil.hideSoftInput(activity.context, activity.searchBar.getEtCenter());
+        DensityUtil.hideSoftInput(activity.context, activity.searchBar.getEtCenter());
         activity.onBackPressed();
     }
 

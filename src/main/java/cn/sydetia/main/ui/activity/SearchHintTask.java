@@ -1,6 +1,6 @@
 package cn.sydetia.main.ui.activity;
 
-import com.app.util.SoftInputUtil;
+import com.app.util.DensityUtil;
 
 import java.util.TimerTask;
 
@@ -13,6 +13,6 @@ class SearchHintTask extends TimerTask {
 
     @Override
     public void run() {
-        SoftInputUtil.showSoftInput(activity.context, activity.searchBar.getEtCenter());
+        DensityUtil.showSoftInput(activity.context, activity.searchBar.getEtCenter());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-public class SoftInputUtil {
+public class DensityUtil {
 
     public static void showSoftInput(Context context, View view) {
         view.requestFocus();
