@@ -156,7 +156,7 @@ public class OrderListAdapter extends
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        // Types other than 0 and 1 return null. b(int) never produces them.
+        // Types other than 0 and 1 return null. getItemViewType never produces them.
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.item_order_list, parent, false);
             holder = new OrderViewHolder(view);

@@ -3,7 +3,7 @@ package cn.sydetia.business.order.ui.activity;
 import cn.sydetia.business.order.model.calendar.CalendarData;
 
 /**
- * Its b() result is the type JsonUtil.fromJson uses for the calendar response.
+ * Its getType() result is the type JsonUtil.fromJson uses for the calendar response.
  */
 class CalendarDataType extends com.google.gson.reflect.TypeToken<CalendarData> {
     final CalendarDataCallback callback;

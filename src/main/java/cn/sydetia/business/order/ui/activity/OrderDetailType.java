@@ -4,7 +4,7 @@ import cn.sydetia.business.order.model.orderdetail.OrderDetail;
 import cn.sydetia.main.model.HttpData;
 
 /**
- * Its b() result is passed to GsonRequest as the order-detail response type.
+ * Its getType() result is passed to GsonRequest as the order-detail response type.
  */
 class OrderDetailType extends com.google.gson.reflect.TypeToken<HttpData<OrderDetail>> {
     final OrderDetailActivity activity;

@@ -71,7 +71,7 @@ public abstract class BaseOrderListFragment extends BaseFragment implements
 
 	protected void tryLoadData() {
 		// Loads only when visible, inflated and orderList is still null. Both view creation and
-		// d() call this, so whichever happens last starts the load.
+		// setUserVisibleHint call this, so whichever happens last starts the load.
 		if (visible && rootView != null && orderList == null) {
 			loadData();
 		}
