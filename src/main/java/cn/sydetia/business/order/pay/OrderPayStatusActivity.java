@@ -41,7 +41,7 @@ public class OrderPayStatusActivity extends BaseActivity implements View.OnClick
     /**
      * Shows the spinner. The response callback hides it and fills the views.
      */
-    private void bindViews() {
+    private void loadOrderDetail() {
         showLoading();
         RequestParams requestParams = new RequestParams();
         requestParams.put("orderId", orderId);
@@ -61,7 +61,7 @@ public class OrderPayStatusActivity extends BaseActivity implements View.OnClick
     protected void setupContent(Bundle savedInstanceState) {
         getTitleBar().setOptions(new OrderPayStatusOptionsListener(this));
         getTitleBar().setTitleText("支付成功");
-        // Read before loadContent runs, so bindViews sends the right id.
+        // Read before loadContent runs, so loadOrderDetail sends the right id.
         orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
         orderNumberView = (TextView) findViewById(R.id.order_number);
         payTypeView = (TextView) findViewById(R.id.pay_type);
@@ -80,7 +80,7 @@ public class OrderPayStatusActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void loadContent() {
-        bindViews();
+        loadOrderDetail();
     }
 
     @Override

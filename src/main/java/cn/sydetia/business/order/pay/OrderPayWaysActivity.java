@@ -100,7 +100,7 @@ public class OrderPayWaysActivity extends BaseActivity implements View.OnClickLi
      * Runs on every onResume. The old timer is cancelled first so two timers never write to the
      * same view.
      */
-    private void bindViews(){
+    private void loadOrderDetail(){
         if(countDownTimer != null){
             countDownTimer.cancel();
             countDownTimer = null;
@@ -258,6 +258,6 @@ public class OrderPayWaysActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        bindViews();
+        loadOrderDetail();
     }
 }

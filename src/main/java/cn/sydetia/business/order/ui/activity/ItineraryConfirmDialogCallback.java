@@ -12,9 +12,9 @@ class ItineraryConfirmDialogCallback implements ActionSheetDialog.ActionSheetLis
 
     @Override
     public void onConfirm(boolean confirm) {
-        // Only a confirmed choice rebinds the views; declining leaves the screen as it is.
+        // Only a confirmed choice submits the order; declining leaves the screen as it is.
         if (confirm) {
-            activity.bindViews();
+            activity.submitOrder();
         }
     }
 }

@@ -137,7 +137,7 @@ public class ItineraryProductOrderConfirmActivity extends BaseActivity
 				// 真真提交订单
 				submitting = true;
 
-				bindViews();
+				submitOrder();
 			}
 			break;
 		}
@@ -147,7 +147,7 @@ public class ItineraryProductOrderConfirmActivity extends BaseActivity
 	 * Sends the create-order request built from orderModel's fields. OrderCommitCallback receives
 	 * the response. The tour commit event is recorded first.
 	 */
-	final void bindViews() {
+	final void submitOrder() {
 		com.umeng.analytics.MobclickAgent.onEvent(this, "CCTTourOrderCommit");
 		showLoading();
 		RequestParams params = new RequestParams();

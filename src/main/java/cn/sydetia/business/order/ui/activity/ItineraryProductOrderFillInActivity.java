@@ -127,7 +127,7 @@ public class ItineraryProductOrderFillInActivity extends BaseActivity implements
     /**
      * 请求套餐日历数据
      */
-    private void bindViews() {
+    private void requestCalendarData() {
         showLoading();
         new JsonRequest("http://app.travel.example/product/api-product/get-calendar-data")
                 .setCallback(new CalendarDataCallback(this))
@@ -223,7 +223,7 @@ public class ItineraryProductOrderFillInActivity extends BaseActivity implements
     }
     @Override
     protected void loadContent() {
-        bindViews();
+        requestCalendarData();
     }
 
     @Override
