@@ -128,12 +128,12 @@ public class CalendarView extends ScrollView {
                                 for (int p = 0; p < calendars.get(i).days.size(); p++) {
                                     if (calendars.get(i).days.get(p).day.equals(Day)) {
                                         result = calendars.get(i).days.get(p);//找到日期
-                                        dsm.data = calendars.get(i).year + calendars.get(i).month + Day;
-                                        dsm.days = p;
-                                        dsm.month = i;
-                                        dsm.n = calendars.get(i).year;
-                                        dsm.y = calendars.get(i).month;
-                                        dsm.r = Day;//第几天
+                                        dsm.date = calendars.get(i).year + calendars.get(i).month + Day;
+                                        dsm.dayIndex = p;
+                                        dsm.monthIndex = i;
+                                        dsm.year = calendars.get(i).year;
+                                        dsm.month = calendars.get(i).month;
+                                        dsm.day = Day;//第几天
                                         break;
                                     }
                                 }
@@ -200,12 +200,12 @@ public class CalendarView extends ScrollView {
                                 for (int p = 0; p < calendars.get(i).days.size(); p++) {
                                     if (calendars.get(i).days.get(p).day.equals(Day)) {
                                         result = calendars.get(i).days.get(p);
-                                        dsm.data = calendars.get(i).year + calendars.get(i).month + Day;
-                                        dsm.days = p;
-                                        dsm.month = i;
-                                        dsm.n = calendars.get(i).year;
-                                        dsm.y = calendars.get(i).month;
-                                        dsm.r = Day;//第几天
+                                        dsm.date = calendars.get(i).year + calendars.get(i).month + Day;
+                                        dsm.dayIndex = p;
+                                        dsm.monthIndex = i;
+                                        dsm.year = calendars.get(i).year;
+                                        dsm.month = calendars.get(i).month;
+                                        dsm.day = Day;//第几天
                                         // In rows after the first, the mark carries the opposite
                                         // of the day's stored isSelect. The listeners used for
                                         // these rows never change it.
@@ -271,12 +271,12 @@ public class CalendarView extends ScrollView {
                             for (int p = 0; p < calendars.get(i).days.size(); p++) {
                                 if (calendars.get(i).days.get(p).day.equals(Day)) {
                                     result = calendars.get(i).days.get(p);
-                                    dsm.data = calendars.get(i).year + calendars.get(i).month + Day;
-                                    dsm.days = p;
-                                    dsm.month = i;
-                                    dsm.n = calendars.get(i).year;
-                                    dsm.y = calendars.get(i).month;
-                                    dsm.r = Day;//第几天
+                                    dsm.date = calendars.get(i).year + calendars.get(i).month + Day;
+                                    dsm.dayIndex = p;
+                                    dsm.monthIndex = i;
+                                    dsm.year = calendars.get(i).year;
+                                    dsm.month = calendars.get(i).month;
+                                    dsm.day = Day;//第几天
                                     if (calendars.get(i).days.get(p).isSelect) {
                                         dsm.isSelect = false;
                                     } else {

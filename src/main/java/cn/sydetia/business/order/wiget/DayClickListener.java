@@ -8,7 +8,7 @@ import cn.sydetia.business.order.model.calendar.DaysSelectMark;
 
 /**
  * Toggles only the cell's selection, and mark.isSelect keeps the value set at build time. It
- * notifies only when a listener is set and mark.data is non-empty.
+ * notifies only when a listener is set and mark.date is non-empty.
  */
 class DayClickListener implements View.OnClickListener {
     final CalendarView calendarView;
@@ -28,7 +28,7 @@ class DayClickListener implements View.OnClickListener {
         } else {
             layout.setSelected(true);
         }
-        if (calendarView.calendarListener != null && !TextUtils.isEmpty(mark.data)) {
+        if (calendarView.calendarListener != null && !TextUtils.isEmpty(mark.date)) {
             calendarView.calendarListener.onDayClick(mark);
         }
     }

@@ -8,7 +8,7 @@ import cn.sydetia.business.order.model.calendar.DaysSelectMark;
 
 /**
  * Toggles the cell's selection and copies the new state into mark.isSelect before notifying, so
- * the receiver sees the state after the tap. Nothing is sent when no listener is set or mark.data
+ * the receiver sees the state after the tap. Nothing is sent when no listener is set or mark.date
  * is null or empty.
  */
 class SelectDayClickListener implements View.OnClickListener {
@@ -31,7 +31,7 @@ class SelectDayClickListener implements View.OnClickListener {
             layout.setSelected(true);
             mark.isSelect = true;
         }
-        if (calendarView.calendarListener != null && !TextUtils.isEmpty(mark.data)) {
+        if (calendarView.calendarListener != null && !TextUtils.isEmpty(mark.date)) {
             calendarView.calendarListener.onDayClick(mark);
         }
     }

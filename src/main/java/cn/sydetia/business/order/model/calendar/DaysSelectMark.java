@@ -9,11 +9,11 @@ public class DaysSelectMark implements Serializable
 {
 
 	public boolean isSelect;
-	public String y;
-	public int month;
-	public int days;
-	public String r;
-	public String n;
-	public String data;
+	public String month;
+	public int monthIndex;
+	public int dayIndex;
+	public String day;
+	public String year;
+	public String date;
 
 }

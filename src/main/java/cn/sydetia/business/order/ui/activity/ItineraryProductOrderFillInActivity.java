@@ -242,12 +242,12 @@ public class ItineraryProductOrderFillInActivity extends BaseActivity implements
                         selectedDayMark = (DaysSelectMark)data.getSerializableExtra("day_mark");
                         if (selectedDayMark!=null) {
                             if (selectedDayMark.isSelect) {
-                                selectedDate = selectedDayMark.data;
-                                departureTimeView.setText(selectedDayMark.n+"年"+selectedDayMark.y+"月"+selectedDayMark.r+"日");
+                                selectedDate = selectedDayMark.date;
+                                departureTimeView.setText(selectedDayMark.year+"年"+selectedDayMark.month+"月"+selectedDayMark.day+"日");
                                 departureTimeView.setTextColor(getResources().getColor(R.color.tv_color_a));
-                                orderModel.year=selectedDayMark.n;
-                                orderModel.month=selectedDayMark.y;
-                                orderModel.day=selectedDayMark.r;
+                                orderModel.year=selectedDayMark.year;
+                                orderModel.month=selectedDayMark.month;
+                                orderModel.day=selectedDayMark.day;
                             } else {
                                 selectedDate = null;
                                 departureTimeView.setText("请选择出发日期");
@@ -483,10 +483,10 @@ public class ItineraryProductOrderFillInActivity extends BaseActivity implements
         if (selectedDayMark!=null) {
             if (calendar!=null) {
                 for (int i = 0; i < calendar.size(); i++) {
-                    // selectedDayMark.month and selectedDayMark.days are compared with list
+                    // selectedDayMark.monthIndex and selectedDayMark.dayIndex are compared with list
                     // positions, so they index the calendar list and its days list rather than
                     // holding calendar values.
-                    if (i!=selectedDayMark.month) {
+                    if (i!=selectedDayMark.monthIndex) {
                         for (int j = 0; j < calendar.get(i).days.size(); j++) {
                             // In other months clearing stops right after the first selected day,
                             // so each month is expected to hold at most one selected day.
@@ -499,7 +499,7 @@ public class ItineraryProductOrderFillInActivity extends BaseActivity implements
                         }
                     } else {
                         for (int j = 0; j < calendar.get(i).days.size(); j++) {
-                            if (j==selectedDayMark.days) {
+                            if (j==selectedDayMark.dayIndex) {
                                 if (selectedDayMark.isSelect) {
                                     calendar.get(i).days.get(j).isSelect = true;
                                 } else {
