@@ -182,12 +182,12 @@ public class ItineraryProductOrderFillInActivity extends BaseActivity implements
             // Prices appear only once both a date and a plan are known. details is keyed first by
             // the date string, then by trip_id as a string.
             if (selectedDate!=null && calendarData!=null && calendarData.details!=null && calendarData.details.optJSONObject(selectedDate)!=null ) {
-                JSONObject oh = calendarData.details.optJSONObject(selectedDate);
-                if (oh != null) {
-                    JSONObject plansOh = oh.optJSONObject(String.valueOf(plans.trip_id));
-                    if (plansOh != null) {
+                JSONObject dayDetails = calendarData.details.optJSONObject(selectedDate);
+                if (dayDetails != null) {
+                    JSONObject planDetails = dayDetails.optJSONObject(String.valueOf(plans.trip_id));
+                    if (planDetails != null) {
                         // 更新所有的价格界面
-                        updatePrices(JsonUtil.parseObject(plansOh.toString(), OrderSelectBean.class));
+                        updatePrices(JsonUtil.parseObject(planDetails.toString(), OrderSelectBean.class));
                     }
                 }
             }
@@ -435,18 +435,18 @@ public class ItineraryProductOrderFillInActivity extends BaseActivity implements
             updatePrices(null);
         }else {
             if (calendarData.details!=null) {
-                JSONObject oh = calendarData.details.optJSONObject(selectedDate);
-                if (oh == null) {
-                    oh = new JSONObject();
+                JSONObject dayDetails = calendarData.details.optJSONObject(selectedDate);
+                if (dayDetails == null) {
+                    dayDetails = new JSONObject();
                 }
                 if (calendarData.plans!=null && planViews!=null) {
                     // 开始循环取出数据
-                    int fristPlan = Integer.MAX_VALUE;
+                    int firstPlan = Integer.MAX_VALUE;
                     for (int i = 0; i < calendarData.plans.size(); i++) {
-                        JSONObject plansOh = oh.optJSONObject(String.valueOf(calendarData.plans.get(i).trip_id));
+                        JSONObject planDetails = dayDetails.optJSONObject(String.valueOf(calendarData.plans.get(i).trip_id));
                         // A plan without a price on this date is disabled; one with a price is
                         // enabled again.
-                        if (plansOh == null) {
+                        if (planDetails == null) {
                             planViews.get(i).setEnabled(false);
                             ((TextView) planViews.get(i)).setTextColor(getResources().getColor(R.color.tv_color_j));
                         } else {
@@ -454,24 +454,24 @@ public class ItineraryProductOrderFillInActivity extends BaseActivity implements
                                 planViews.get(i).setEnabled(true);
                                 ((TextView) planViews.get(i)).setTextColor(getResources().getColor(R.color.tv_color_b));
                             }
-                            if (fristPlan == Integer.MAX_VALUE) {
-                                fristPlan = i;
+                            if (firstPlan == Integer.MAX_VALUE) {
+                                firstPlan = i;
                             }
                         }
                     }
                     // If no plan is chosen yet, the first plan available on this date is picked
                     // automatically, and its calendar becomes planCalendar.
-                    if (tripId == 0 && fristPlan != Integer.MAX_VALUE) {
-                        tripId = calendarData.plans.get(fristPlan).trip_id;
+                    if (tripId == 0 && firstPlan != Integer.MAX_VALUE) {
+                        tripId = calendarData.plans.get(firstPlan).trip_id;
                         orderModel.trip_id=String.valueOf(tripId);
-                        orderModel.productPlan=calendarData.plans.get(fristPlan).name;
-                        planViews.get(fristPlan).setSelected(true);
-                        ((TextView) planViews.get(fristPlan)).setTextColor(getResources().getColor(R.color.tv_color_d));
-                        planCalendar = calendarData.plans.get(fristPlan).calendar;
+                        orderModel.productPlan=calendarData.plans.get(firstPlan).name;
+                        planViews.get(firstPlan).setSelected(true);
+                        ((TextView) planViews.get(firstPlan)).setTextColor(getResources().getColor(R.color.tv_color_d));
+                        planCalendar = calendarData.plans.get(firstPlan).calendar;
                     }
-                    JSONObject plansOh = oh.optJSONObject(String.valueOf(tripId));
+                    JSONObject planDetails = dayDetails.optJSONObject(String.valueOf(tripId));
                     // 更新所有的价格界面
-                    updatePrices(plansOh == null ? null : JsonUtil.parseObject(plansOh.toString(), OrderSelectBean.class));
+                    updatePrices(planDetails == null ? null : JsonUtil.parseObject(planDetails.toString(), OrderSelectBean.class));
                 }
             }
         }
