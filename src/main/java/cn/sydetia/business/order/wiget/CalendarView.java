@@ -106,8 +106,8 @@ public class CalendarView extends ScrollView {
                 int offset = calendar.get(java.util.Calendar.DAY_OF_WEEK) - 1;
                 int currentMonthMaxDay = calendar.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
                 //获取当前月份所占行数
-                int rols = (int) Math.ceil((offset + currentMonthMaxDay) / 7f);
-                for (int k = 0; k < rols; k++) {
+                int rows = (int) Math.ceil((offset + currentMonthMaxDay) / 7f);
+                for (int k = 0; k < rows; k++) {
                     LinearLayout oneLayout = getOneLineDayLinearLayout();
                     //第一行有可能其中几天是上个月的 ，依次需要 隐藏
                     if (k == 0) {
@@ -120,20 +120,20 @@ public class CalendarView extends ScrollView {
                             if (m >= offset) {
                                 // Days in the first row are always 1 to 7, so the leading zero
                                 // gives the two-digit form that the days list is matched against.
-                                String Day = "0" + (m - offset + 1);
-                                tvDay.setText(Day);
+                                String day = "0" + (m - offset + 1);
+                                tvDay.setText(day);
                                 Days result = null;
                                 DaysSelectMark dsm = new DaysSelectMark();
                                 //第一行的偏移量之后的，如果在list中找到了该日期则显示 如果没有找到 则 隐藏
                                 for (int p = 0; p < calendars.get(i).days.size(); p++) {
-                                    if (calendars.get(i).days.get(p).day.equals(Day)) {
+                                    if (calendars.get(i).days.get(p).day.equals(day)) {
                                         result = calendars.get(i).days.get(p);//找到日期
-                                        dsm.date = calendars.get(i).year + calendars.get(i).month + Day;
+                                        dsm.date = calendars.get(i).year + calendars.get(i).month + day;
                                         dsm.dayIndex = p;
                                         dsm.monthIndex = i;
                                         dsm.year = calendars.get(i).year;
                                         dsm.month = calendars.get(i).month;
-                                        dsm.day = Day;//第几天
+                                        dsm.day = day;//第几天
                                         break;
                                     }
                                 }
@@ -181,31 +181,31 @@ public class CalendarView extends ScrollView {
                                 dayItem.setEnabled(false);
                             }
                         }
-                    } else if (k == (rols - 1)) {
+                    } else if (k == (rows - 1)) {
                         //最后一行的天数 = 本月天数 - 中间各行的天数 - 第一行的天数
-                        int lastRolPY = currentMonthMaxDay - 7 * (rols - 2) - (7 - offset);
+                        int lastRowDays = currentMonthMaxDay - 7 * (rows - 2) - (7 - offset);
                         for (int m = 0; m < 7; m++) {
                             LinearLayout dayItem = (LinearLayout) oneLayout.getChildAt(m);
                             LinearLayout layoutItem = (LinearLayout) dayItem.findViewById(R.id.layout_item);
                             TextView tvDay = (TextView) layoutItem.findViewById(R.id.tv_day);
                             TextView tvPrice = (TextView) layoutItem.findViewById(R.id.tv_price);
                             TextView tvStock = (TextView) layoutItem.findViewById(R.id.tv_stock);
-                            if (m < lastRolPY) {
+                            if (m < lastRowDays) {
                                 // Days in the last row are at least 22, so no zero padding is
                                 // needed.
-                                String Day = "" + (7 - offset + (k - 1) * 7 + m + 1);
-                                tvDay.setText(Day);
+                                String day = "" + (7 - offset + (k - 1) * 7 + m + 1);
+                                tvDay.setText(day);
                                 Days result = null;
                                 DaysSelectMark dsm = new DaysSelectMark();
                                 for (int p = 0; p < calendars.get(i).days.size(); p++) {
-                                    if (calendars.get(i).days.get(p).day.equals(Day)) {
+                                    if (calendars.get(i).days.get(p).day.equals(day)) {
                                         result = calendars.get(i).days.get(p);
-                                        dsm.date = calendars.get(i).year + calendars.get(i).month + Day;
+                                        dsm.date = calendars.get(i).year + calendars.get(i).month + day;
                                         dsm.dayIndex = p;
                                         dsm.monthIndex = i;
                                         dsm.year = calendars.get(i).year;
                                         dsm.month = calendars.get(i).month;
-                                        dsm.day = Day;//第几天
+                                        dsm.day = day;//第几天
                                         // In rows after the first, the mark carries the opposite
                                         // of the day's stored isSelect. The listeners used for
                                         // these rows never change it.
@@ -255,28 +255,28 @@ public class CalendarView extends ScrollView {
                             TextView tvDay = (TextView) layoutItem.findViewById(R.id.tv_day);
                             TextView tvPrice = (TextView) layoutItem.findViewById(R.id.tv_price);
                             TextView tvStock = (TextView) layoutItem.findViewById(R.id.tv_stock);
-                            String Day;
+                            String day;
                             // Day number = cells used in the first row + full rows before this one
                             // + column + 1, e.g. offset 6, k 1, m 0 → 2. It is zero-padded below
                             // 10 to match the two-digit day text.
-                            int DayInt = (7 - offset + (k - 1) * 7 + m + 1);
-                            if (DayInt < 10) {
-                                Day = "0" + DayInt;
+                            int dayNum = (7 - offset + (k - 1) * 7 + m + 1);
+                            if (dayNum < 10) {
+                                day = "0" + dayNum;
                             } else {
-                                Day = "" + DayInt;
+                                day = "" + dayNum;
                             }
-                            tvDay.setText(Day);
+                            tvDay.setText(day);
                             Days result = null;
                             DaysSelectMark dsm = new DaysSelectMark();
                             for (int p = 0; p < calendars.get(i).days.size(); p++) {
-                                if (calendars.get(i).days.get(p).day.equals(Day)) {
+                                if (calendars.get(i).days.get(p).day.equals(day)) {
                                     result = calendars.get(i).days.get(p);
-                                    dsm.date = calendars.get(i).year + calendars.get(i).month + Day;
+                                    dsm.date = calendars.get(i).year + calendars.get(i).month + day;
                                     dsm.dayIndex = p;
                                     dsm.monthIndex = i;
                                     dsm.year = calendars.get(i).year;
                                     dsm.month = calendars.get(i).month;
-                                    dsm.day = Day;//第几天
+                                    dsm.day = day;//第几天
                                     if (calendars.get(i).days.get(p).isSelect) {
                                         dsm.isSelect = false;
                                     } else {
@@ -331,10 +331,10 @@ public class CalendarView extends ScrollView {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layout.setLayoutParams(layoutParams);
         for (int i = 0; i < 7; i++) {
-            LinearLayout l = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_calendar, null);
+            LinearLayout dayItem = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_calendar, null);
             LinearLayout.LayoutParams itemDayParams = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
-            l.setLayoutParams(itemDayParams);
-            layout.addView(l, i);
+            dayItem.setLayoutParams(itemDayParams);
+            layout.addView(dayItem, i);
         }
         return layout;
     }
