@@ -16,11 +16,11 @@ class OrderCommitCallback implements ResponseCallback<JSONObject> {
     }
 
     @Override
-    public void onResult(int rspDesc, JSONObject json) {
+    public void onResult(int code, JSONObject json) {
         activity.hideLoading();
         // Cleared on both success and failure, so the order can be submitted again.
         activity.submitting = false;
-        if (RequestManager.isSuccess(rspDesc, json)) {
+        if (RequestManager.isSuccess(code, json)) {
             com.umeng.analytics.MobclickAgent.onEvent(activity, "CCTTourOrderCommitSuccess");
             activity.hideNetError();
             cn.sydetia.main.utils.LogUtil.d(json.toString());
@@ -31,7 +31,7 @@ class OrderCommitCallback implements ResponseCallback<JSONObject> {
         } else {
             com.umeng.analytics.MobclickAgent.onEvent(activity, "CCTTourOrderCommitFailure");
             // Failure goes to handleJson with true, as in the other callbacks here.
-            activity.handleJson(true, rspDesc, json);
+            activity.handleJson(true, code, json);
         }
     }
 }

@@ -13,15 +13,15 @@ class OrderDetailCallback implements ResponseCallback<HttpData<OrderDetail>> {
     }
 
     @Override
-    public void onResult(int rspDesc, HttpData<OrderDetail> data) {
-        if (RequestManager.isSuccess(rspDesc, data)) {//请求成功
+    public void onResult(int code, HttpData<OrderDetail> data) {
+        if (RequestManager.isSuccess(code, data)) {//请求成功
             activity.hideNetError();
             // Each successful load replaces the detail and rebinds all sections; on failure,
             // orderDetail is left unchanged.
             activity.orderDetail = data.data;
             activity.bindViews();
         } else {//请求失败
-            activity.handleData(true, rspDesc, data);
+            activity.handleData(true, code, data);
         }
     }
 }

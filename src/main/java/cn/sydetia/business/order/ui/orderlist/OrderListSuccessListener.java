@@ -16,13 +16,13 @@ class OrderListSuccessListener implements
 	}
 
 	@Override
-	public void onResult(int tag, HttpData<OrderListModel> response) {
+	public void onResult(int code, HttpData<OrderListModel> response) {
 		// loading is cleared and the refresh indicator stopped first, whether or not the response
 		// succeeded.
 		fragment.loading = false;
 		fragment.dismissLoadingDialog();
 		fragment.listView.j();
-		if (RequestManager.isSuccess(tag, response)) {
+		if (RequestManager.isSuccess(code, response)) {
 			// Page 1 replaces the list; later pages are appended.
 			if (fragment.pageNum == 1) {
 				// clear
@@ -55,7 +55,7 @@ class OrderListSuccessListener implements
 			}
 
 		} else {
-			fragment.handleHttpData(tag, response);
+			fragment.handleHttpData(code, response);
 			// 控制空页面布局
 			fragment.emptyView.setVisibility(View.VISIBLE);
 
