@@ -163,15 +163,15 @@ public class OrderListAdapter extends
         } else if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.layout_footer, parent, false);
-            final FooterViewHolder olderViewHolder = new FooterViewHolder(view);
-            holder = olderViewHolder;
-            footerText = olderViewHolder.text;
+            final FooterViewHolder footerHolder = new FooterViewHolder(view);
+            holder = footerHolder;
+            footerText = footerHolder.text;
             if (noMore) {
-                olderViewHolder.progressBar.setVisibility(View.GONE);
-                olderViewHolder.text.setText("全部加载完成");
+                footerHolder.progressBar.setVisibility(View.GONE);
+                footerHolder.text.setText("全部加载完成");
             } else {
-                olderViewHolder.progressBar.setVisibility(View.VISIBLE);
-                olderViewHolder.text.setText("加载更多中…");
+                footerHolder.progressBar.setVisibility(View.VISIBLE);
+                footerHolder.text.setText("加载更多中…");
             }
         }
         return holder;
