@@ -25,7 +25,7 @@ public class OrderListActivity extends BaseActivity {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    public TitleBarView titleBar3;
+    public TitleBarView titleBar;
 
     /**
      * Builds three tabs and gives each fragment its position as "order_index". The order of titles
@@ -67,9 +67,9 @@ public class OrderListActivity extends BaseActivity {
 
     @Override
     protected void readArguments() {
-        titleBar3 = getTitleBar();
-        titleBar3.setTitleText("我的订单");
-        titleBar3.setOptions(new OrderListBackOption(this));
+        titleBar = getTitleBar();
+        titleBar.setTitleText("我的订单");
+        titleBar.setOptions(new OrderListBackOption(this));
         // Needs tabLayout and viewPager, which setupContent assigns.
         bindViews();
     }
