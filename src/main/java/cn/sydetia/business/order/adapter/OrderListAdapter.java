@@ -115,7 +115,7 @@ public class OrderListAdapter extends
             }
             
             // 去掉下面几个状态的btn布局
-            if (OrderStatus.isCanle(model.order_status)
+            if (OrderStatus.isCancelled(model.order_status)
                     || OrderStatus.isSure(model.order_status)
                     || OrderStatus.isRefunded(model.order_status)
                     || OrderStatus.isRefundFinish(model.order_status)) {

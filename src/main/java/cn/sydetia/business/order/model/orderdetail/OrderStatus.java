@@ -15,7 +15,7 @@ public class OrderStatus {
     /**
      * 取消
      * */
-    public static boolean isCanle(String str){
+    public static boolean isCancelled(String str){
         return  "10".equals(str);
     }
 

@@ -269,7 +269,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             confirmText.setSelected(true);
             goLayout.setSelected(true);
             goText.setSelected(true);
-        } else if (OrderStatus.isCanle(status)) {//取消
+        } else if (OrderStatus.isCancelled(status)) {//取消
             // Cancel and refund states swap the progress bar for the single status label.
             topLayout.setVisibility(View.GONE);
             cancelLayout.setVisibility(View.VISIBLE);
