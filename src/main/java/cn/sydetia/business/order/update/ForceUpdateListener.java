@@ -1,6 +1,5 @@
 package cn.sydetia.business.order.update;
 
-import android.content.Context;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
@@ -17,7 +16,7 @@ class ForceUpdateListener implements UpdateDialogFragment.ButtonListener {
     @Override
     public void onCancel(DialogFragment dialog) {
         dialog.dismiss();
-        ActivityStack.getInstance().exitApp((Context) UpdateChecker.activity);
+        ActivityStack.getInstance().exitApp(UpdateChecker.activity);
     }
 
     @Override
