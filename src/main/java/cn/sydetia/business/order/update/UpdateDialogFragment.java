@@ -17,10 +17,12 @@ import android.widget.TextView;
 import cn.sydetia.main.core.MyApplication;
 import cn.sydetia.main.utils.ToastUtils;
 
+import com.app.util.PermissionUtil;
+
 @SuppressLint("ValidFragment")
 public  class UpdateDialogFragment extends DialogFragment {
         ButtonListener listener;
-        private final int storagePermissionRequest = 1000;
+        private final int storagePermissionRequest = PermissionUtil.REQUEST_CODE;
         boolean dismissOnClick = true;
 
         public UpdateDialogFragment() {
