@@ -33,11 +33,11 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
         LogUtil.d("" + downloadDir);
         this.context = context;
         this.progressDialog = progressDialog;
-        File dd = new File(downloadDir);
-        if (!dd.exists()) {
-            dd.mkdirs();
+        File dir = new File(downloadDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        apkFile = new File(dd, fileName);
+        apkFile = new File(dir, fileName);
         try {
             if (apkFile.exists()) {
                 apkFile.delete();
@@ -71,22 +71,22 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
         this.downloadUrl = params[0];
         try {
             URL url = new URL(downloadUrl);
-            HttpURLConnection c = (HttpURLConnection) url.openConnection();
-            c.connect();
-            int lenghtOfFile = c.getContentLength();
-            InputStream is = c.getInputStream();
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.connect();
+            int fileLength = connection.getContentLength();
+            InputStream is = connection.getInputStream();
             FileOutputStream fos = new FileOutputStream(apkFile);
             byte[] buffer = new byte[1024];
-            int len1 = 0;
+            int count = 0;
             int total = 0;
 
-            while ((len1 = is.read(buffer)) != -1) {
-                total += len1;
+            while ((count = is.read(buffer)) != -1) {
+                total += count;
                 // 如下方式回分段显示进度信息
-                if (lenghtOfFile > 0) {
-                    publishProgress((int) ((float) total / lenghtOfFile * 100.0F));
+                if (fileLength > 0) {
+                    publishProgress((int) ((float) total / fileLength * 100.0F));
                 }
-                fos.write(buffer, 0, len1);
+                fos.write(buffer, 0, count);
             }
             fos.close();
             is.close();
