@@ -25,9 +25,9 @@ public class AlipayPayer {
 		public void onPayResult(int resultCode, String payResult);
 	}
 
-	private final int successCode = 1;
+	final int successCode = 1;
 
-	private final int failureCode = 0;
+	final int failureCode = 0;
 
 	PayCallback payCallback;
 

@@ -29,13 +29,13 @@ class PayResultHandler extends Handler {
 			// Only "9000" reports code 1. "8000" and every other status report code 0, each with
 			// its own text.
 			if (TextUtils.equals(resultStatus, "9000")) {
-				payer.payCallback.onPayResult(1,
+				payer.payCallback.onPayResult(payer.successCode,
 						"支付成功");
 			} else if (TextUtils.equals(resultStatus, "8000")) {
-				payer.payCallback.onPayResult(0,
+				payer.payCallback.onPayResult(payer.failureCode,
 						"支付结果确认中");
 			} else {
-				payer.payCallback.onPayResult(0,
+				payer.payCallback.onPayResult(payer.failureCode,
 						"支付失败");
 			}
 			break;
