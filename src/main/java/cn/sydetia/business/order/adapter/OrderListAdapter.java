@@ -116,7 +116,7 @@ public class OrderListAdapter extends
             }
             
             // 去掉下面几个状态的btn布局
-            if (OrderStatus.isCanle(model.order_status)
+            if (OrderStatus.isCancelled(model.order_status)
                     || OrderStatus.isSure(model.order_status)
                     || OrderStatus.isRefunded(model.order_status)
                     || OrderStatus.isRefundFinish(model.order_status)) {
@@ -157,22 +157,22 @@ public class OrderListAdapter extends
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        // Types other than 0 and 1 return null. b(int) never produces them.
+        // Types other than 0 and 1 return null. getItemViewType never produces them.
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.item_order_list, parent, false);
             holder = new OrderViewHolder(view);
         } else if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.layout_footer, parent, false);
-            final FooterViewHolder olderViewHolder = new FooterViewHolder(view);
-            holder = olderViewHolder;
-            footerText = olderViewHolder.text;
+            final FooterViewHolder footerHolder = new FooterViewHolder(view);
+            holder = footerHolder;
+            footerText = footerHolder.text;
             if (noMore) {
-                olderViewHolder.progressBar.setVisibility(View.GONE);
-                olderViewHolder.text.setText("全部加载完成");
+                footerHolder.progressBar.setVisibility(View.GONE);
+                footerHolder.text.setText("全部加载完成");
             } else {
-                olderViewHolder.progressBar.setVisibility(View.VISIBLE);
-                olderViewHolder.text.setText("加载更多中…");
+                footerHolder.progressBar.setVisibility(View.VISIBLE);
+                footerHolder.text.setText("加载更多中…");
             }
         }
         return holder;
