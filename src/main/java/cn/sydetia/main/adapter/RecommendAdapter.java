@@ -117,8 +117,8 @@ public class RecommendAdapter extends BaseExpandableListAdapter {
 
 
         RecyclerView view = holder.tagsView;
-        // The tag row gets a new horizontal layout manager and TagAdapter2 on every bind. Without
-        // tags it is hidden.
+        // The tag row gets a new horizontal layout manager and RecommendTagAdapter on every bind.
+        // Without tags it is hidden.
         if (product.tags != null && product.tags.size() >= 1) {
             view.setVisibility(View.VISIBLE);
             // 设置布局管理器
@@ -126,7 +126,7 @@ public class RecommendAdapter extends BaseExpandableListAdapter {
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             view.setLayoutManager(layoutManager);
             view.setHasFixedSize(true);
-            TagAdapter2 tagAdapter = new TagAdapter2(context, product.tags);
+            RecommendTagAdapter tagAdapter = new RecommendTagAdapter(context, product.tags);
             view.setAdapter(tagAdapter);
         } else {
             view.setVisibility(View.GONE);

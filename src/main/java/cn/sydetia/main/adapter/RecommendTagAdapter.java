@@ -15,13 +15,13 @@ import java.util.List;
 /**
  * Read-only tag chips for one recommended product.
  */
-public class TagAdapter2 extends RecyclerView.Adapter {
+public class RecommendTagAdapter extends RecyclerView.Adapter {
     private List<Tags> tags;
     private LayoutInflater inflater;
     private Context context;
 
 
-    public TagAdapter2(Context context, List<Tags> tags) {
+    public RecommendTagAdapter(Context context, List<Tags> tags) {
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.tags = tags;
