@@ -58,21 +58,21 @@ public class SearchResultFragment extends SearchResultBaseFragment {
      * Holds the append flag of the last loadProducts call, so a reload repeats the same kind of
      * request.
      */
-    private boolean refreshing = false;
+    private boolean lastAppend = false;
 
     /**
      * When append is true the next page is added to the list; when false the list is replaced.
      */
     void loadProducts(final boolean append) {
-        refreshing = append;
+        lastAppend = append;
         showLoadingDialog();
         loading = true;
-        // The headers come from initViews(), which refreshes requestParams from the current filter
-        // fields.
+        // The headers come from buildRequestParams(), which refreshes requestParams from the current
+        // filter fields.
         new GsonRequest<HttpData<SearchResult>>("http://app.example/product/api-search/get-products", new ProductsType(this).getType()).setCallback(
                 new ProductsResponseListener(this, append)).setErrorListener(
-                new SearchBarErrorListener(this)).setTag(getSelf()).appendHeaders(
-                initViews()).addToQueue();
+                new ProductsErrorListener(this)).setTag(getSelf()).appendHeaders(
+                buildRequestParams()).addToQueue();
     }
 
     /**
@@ -194,7 +194,7 @@ public class SearchResultFragment extends SearchResultBaseFragment {
      * Copies every filter field and the page into the shared requestParams and returns that same
      * object. Keys set elsewhere are kept.
      */
-    public RequestParams initViews() {
+    public RequestParams buildRequestParams() {
         requestParams.put("productType", productType);
         requestParams.put("keyWords", keyWords);
         requestParams.put("tourType", tourType);
@@ -214,7 +214,7 @@ public class SearchResultFragment extends SearchResultBaseFragment {
         super.onReloadClick();
         // Repeats the last product request with its append flag, and requests the filter bar if it
         // has not loaded.
-        loadProducts(refreshing);
+        loadProducts(lastAppend);
         loadSearchBar();
     }
 
