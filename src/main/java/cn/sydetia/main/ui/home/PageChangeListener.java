@@ -20,9 +20,9 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	public void onPageScrollStateChanged(int state) {
 		super.onPageScrollStateChanged(state);
 		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-			fragment.hasLoaded = true;
+			fragment.dragging = true;
 		} else {
-			fragment.hasLoaded = false;
+			fragment.dragging = false;
 		}
 
 	}
@@ -32,7 +32,7 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 		super.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		// 在第三页继续拖动时进入主界面
 		if (position == 2 && positionOffset == 0.0 && positionOffsetPixels == 0) {
-			if (fragment.hasLoaded && !fragment.started) {
+			if (fragment.dragging && !fragment.started) {
 				fragment.started = true;
 				MainActivity.start((BaseActivity) fragment.getActivity());
 			}

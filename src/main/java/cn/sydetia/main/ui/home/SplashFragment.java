@@ -21,7 +21,7 @@ import java.util.List;
  * Guide screen: a ViewPager of three images, radio buttons as page indicators, and a jump button.
  */
 public class SplashFragment extends BaseFragment {
-    private View rootView2;
+    private View guideView;
 
 
     /**
@@ -32,7 +32,7 @@ public class SplashFragment extends BaseFragment {
     private List<ImageView> imageViews;
 
     RadioGroup radioGroup;
-    boolean hasLoaded;
+    boolean dragging;
 
     boolean started = false;
 
@@ -57,23 +57,23 @@ public class SplashFragment extends BaseFragment {
         }
         // The layout's radio group must have at least one RadioButton child, because the first
         // child is checked below.
-        radioGroup = (RadioGroup) rootView2.findViewById(R.id.radio);
+        radioGroup = (RadioGroup) guideView.findViewById(R.id.radio);
         // 设置第一个选中
         ((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
-        ViewPager mViewPager = (ViewPager) rootView2.findViewById(R.id.viewpage);
+        ViewPager viewPager = (ViewPager) guideView.findViewById(R.id.viewpage);
         // 设置适配器
-        mViewPager.setAdapter(new SplashPagerAdapter());
+        viewPager.setAdapter(new SplashPagerAdapter());
         // 滑动对page的监听
-        mViewPager.addOnPageChangeListener(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated fresh on every call, so the pages and the listeners are rebuilt each time.
-        rootView2 = inflater.inflate(R.layout.splash_fragment_layout, null);
+        guideView = inflater.inflate(R.layout.splash_fragment_layout, null);
         initPages();
-        rootView2.findViewById(R.id.jump).setOnClickListener(new OpenMainClickListener(this));
-        return rootView2;
+        guideView.findViewById(R.id.jump).setOnClickListener(new OpenMainClickListener(this));
+        return guideView;
     }
 
 
@@ -84,8 +84,8 @@ public class SplashFragment extends BaseFragment {
     class SplashPagerAdapter extends PagerAdapter {
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
