@@ -17,8 +17,8 @@ class CityLocationListener implements BDLocationListener {
         if (null != location && location.getLocType() != BDLocation.TypeServerError
                 && !TextUtils.isEmpty(location.getCity())) {
             String city = location.getCity();
-            String cityTotal = city.substring(0, city.length() - 1);
-            home.loadCityProvince(cityTotal);
+            String cityWithoutSuffix = city.substring(0, city.length() - 1);
+            home.loadCityProvince(cityWithoutSuffix);
             home.locationService.unregisterListener(home.locationListener);
             home.locationService.stop();
         }

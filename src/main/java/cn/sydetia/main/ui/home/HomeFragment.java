@@ -231,9 +231,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			footerProgress.setVisibility(View.VISIBLE);
 			recommendProducts.clear();
 		}
-		String cityListName = TextUtils.isEmpty(cityName) ? "全国" : cityName;
+		String citySite = TextUtils.isEmpty(cityName) ? "全国" : cityName;
 		RequestParams params = new RequestParams();
-		params.put("citySite", cityListName);
+		params.put("citySite", citySite);
 		params.put("page", page);// 请求得到参数设置
 		loading = true;
 		showLoadingDialog();
