@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
-import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -145,13 +144,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		domesticLayout = (RelativeLayout) headerView.findViewById(R.id.rl_domestic_travel);//国内专辑
 		domesticLayout.setOnClickListener(this);
 		//添加头部和尾部View
-		((ExpandableListView) listView.getRefreshableView()).addHeaderView(headerView);
-		((ExpandableListView) listView.getRefreshableView()).addFooterView(footerView);
+		listView.getRefreshableView().addHeaderView(headerView);
+		listView.getRefreshableView().addFooterView(footerView);
 		listView.setPullToRefreshOverScrollEnabled(false);
 		// 设置listView的样式
-		((ExpandableListView) listView.getRefreshableView()).setDivider(null);// 分割线
-		((ExpandableListView) listView.getRefreshableView()).setGroupIndicator(null);// 隐藏分组左侧默认的箭头
-		((ExpandableListView) listView.getRefreshableView()).setOnChildClickListener(null);
+		listView.getRefreshableView().setDivider(null);// 分割线
+		listView.getRefreshableView().setGroupIndicator(null);// 隐藏分组左侧默认的箭头
+		listView.getRefreshableView().setOnChildClickListener(null);
 		// 设置下拉刷新、滚动和滑到底部的监听
 		listView.setOnRefreshListener(this);
 		listView.setMyScrollChangeListener(this);
@@ -178,10 +177,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		concatAdapter = new CompositeExpandableAdapter(getActivity(), adapters);
 		concatAdapter.setFooterAdapter(recommendAdapter);
 		// 设置ExpandableListView的Adapter
-		((ExpandableListView) listView.getRefreshableView()).setAdapter(concatAdapter);
+		listView.getRefreshableView().setAdapter(concatAdapter);
 		// 让所有的Group展开
 		for (int i = 0; i < concatAdapter.getGroupCount(); i++) {
-			((ExpandableListView) listView.getRefreshableView()).expandGroup(i);
+			listView.getRefreshableView().expandGroup(i);
 		}
 	}
 

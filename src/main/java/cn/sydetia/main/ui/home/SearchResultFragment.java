@@ -1,7 +1,6 @@
 package cn.sydetia.main.ui.home;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 
 import cn.sydetia.R;
 import cn.sydetia.main.adapter.ProductListAdapter;
@@ -121,7 +120,7 @@ public class SearchResultFragment extends SearchResultBaseFragment {
         // again.
         citySite = HomeFragment.departureCity;
         adapter = new ProductListAdapter(getActivity(), productList);
-        ((RecyclerView) recyclerView.getRefreshableView()).setAdapter(adapter);
+        recyclerView.getRefreshableView().setAdapter(adapter);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class BaseFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		LogUtil.log("Current Fragment", getClass().getSimpleName().toString());
+		LogUtil.log("Current Fragment", getClass().getSimpleName());
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 	
