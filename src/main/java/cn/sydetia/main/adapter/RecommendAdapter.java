@@ -147,8 +147,7 @@ public class RecommendAdapter extends BaseExpandableListAdapter {
             return null;
         }
 
-        HomePageGetRecommendProduct ret = products.get(childPosition);
-        return ret;
+        return products.get(childPosition);
     }
 
     @Override
@@ -159,8 +158,7 @@ public class RecommendAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        HomePageGetRecommendProduct ret = getProduct(groupPosition, childPosition);
-        return ret;
+        return getProduct(groupPosition, childPosition);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class SecondFilterAdapter extends RecyclerView.Adapter<SecondFilterAdapte
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.item_search_filter_second, parent, false);
-        SecondFilterAdapter.ViewHolder holder = new SecondFilterAdapter.ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     public void bindHolder(final ViewHolder holder, final int position) {

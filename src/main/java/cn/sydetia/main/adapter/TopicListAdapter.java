@@ -63,8 +63,6 @@ public class TopicListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.layout_home_page_topic, null);
             holder.recyclerView = (RecyclerView) convertView.findViewById(R.id.rv);
 
-            final RecyclerView mRecyclerView = holder.recyclerView;
-
             // With HORIZONTAL orientation the span count of 2 means two rows, filled column by
             // column: topics 0 and 1 form the first column.
             LinearLayoutManager layoutManager = new GridLayoutManager(context, 2);
@@ -72,10 +70,10 @@ public class TopicListAdapter extends BaseAdapter {
 
             GridDividerDecoration gridDividerDecoration = new GridDividerDecoration(context);
             gridDividerDecoration.setDivider(context.getResources().getDrawable(R.drawable.rv_divider_1px_colorline));
-            mRecyclerView.addItemDecoration(gridDividerDecoration);
+            holder.recyclerView.addItemDecoration(gridDividerDecoration);
             // 设置布局管理器
-            mRecyclerView.setLayoutManager(layoutManager);
-            mRecyclerView.setHasFixedSize(true);
+            holder.recyclerView.setLayoutManager(layoutManager);
+            holder.recyclerView.setHasFixedSize(true);
             convertView.setTag(holder);
         }
         holder = (TopicListHolder) convertView.getTag();

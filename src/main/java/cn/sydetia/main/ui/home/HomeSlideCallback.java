@@ -20,8 +20,7 @@ class HomeSlideCallback implements ResponseCallback<HttpData<HomePageSlideshowTo
     public void onResult(int statusCode, HttpData<HomePageSlideshowTopicsSanPlayPlan> topicSpanPlanInfo) {
         home.dismissLoadingDialog();
         home.listView.j();
-        boolean isSuccess = RequestManager.isSuccess(statusCode, topicSpanPlanInfo);
-        if (isSuccess) {
+        if (RequestManager.isSuccess(statusCode, topicSpanPlanInfo)) {
             home.slideShows = topicSpanPlanInfo.data.slideShow;
             home.topicSpans = topicSpanPlanInfo.data.topicSpan;
             home.playPlans = topicSpanPlanInfo.data.playPlan;

@@ -15,8 +15,7 @@ class HotDestCallback implements ResponseCallback<HttpData<HomePageDest>> {
 
     @Override
     public void onResult(int statusCode, HttpData<HomePageDest> hotDestSubHotDest) {
-        boolean isSuccess = RequestManager.isSuccess(statusCode, hotDestSubHotDest);
-        if (isSuccess) {
+        if (RequestManager.isSuccess(statusCode, hotDestSubHotDest)) {
             home.hotDests = hotDestSubHotDest.data.hotDestination;
             home.subHotDests = hotDestSubHotDest.data.subHotDestination;
             if (home.hotDests != null) {
