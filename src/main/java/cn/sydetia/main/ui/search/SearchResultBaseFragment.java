@@ -108,8 +108,8 @@ public abstract class SearchResultBaseFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The view is inflated once and kept for the life of the fragment, so setup and the first
-		// load run only once. It is inflated with a null parent, and f() detaches it so it can be
-		// attached again.
+		// load run only once. It is inflated with a null parent, and onDestroyView detaches it so
+		// it can be attached again.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_search_result, null);
 			initViews();
@@ -234,8 +234,8 @@ public abstract class SearchResultBaseFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Only the p() branch sets dataLoaded, and loadDataIfNeeded stays a no-op until it does. The
-	 * other branch only hides the bar, and only once a view exists.
+	 * Only the getUserVisibleHint() branch sets dataLoaded, and loadDataIfNeeded stays a no-op
+	 * until it does. The other branch only hides the bar, and only once a view exists.
 	 */
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
