@@ -197,20 +197,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	 * 动态加载数据首页的轮播图 、三个专辑图、专辑线路
 	 */
 	private void loadHomeData() {
-		new GsonRequest<>("http://api.tour.example/home/api/get-topic-span", new SlideTopicsTypeToken(HomeFragment.this).getType()).setCallback(new HomeSlideCallback(HomeFragment.this)).setTag(getSelf()).addToQueue();
-		new GsonRequest<>("http://api.tour.example/home/api/get-hot-destination", new HotDestTypeToken(HomeFragment.this).getType()).setCallback(new HotDestCallback(HomeFragment.this)).setTag(getSelf()).addToQueue();
+		new GsonRequest<>("http://api.tour.example/home/api/get-topic-span", new SlideTopicsTypeToken(this).getType()).setCallback(new HomeSlideCallback(this)).setTag(getSelf()).addToQueue();
+		new GsonRequest<>("http://api.tour.example/home/api/get-hot-destination", new HotDestTypeToken(this).getType()).setCallback(new HotDestCallback(this)).setTag(getSelf()).addToQueue();
 	}
 
 	/**
 	 * 设置标题栏事件
 	 */
 	private void setupTitleBar() {
-		titleBar.setOptions(new MineSearchClickListener(HomeFragment.this));
+		titleBar.setOptions(new MineSearchClickListener(this));
 	}
 
 	private void checkLocationPermission() {
 		if (PermissionUtil.isAtLeastM()) {
-			if (!PermissionUtil.requestIfNeeded(HomeFragment.this, 100, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
+			if (!PermissionUtil.requestIfNeeded(this, 100, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
 				startLocation();
 			}
 		} else {
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		params.put("page", page);// 请求得到参数设置
 		loading = true;
 		showLoadingDialog();
-		new GsonRequest<>("http://api.tour.example/home/api/get-recommend-product", new RecommendType(HomeFragment.this).getType()).setCallback(new RecommendListener(HomeFragment.this)).setTag(getSelf()).appendHeaders(params).addToQueue();
+		new GsonRequest<>("http://api.tour.example/home/api/get-recommend-product", new RecommendType(this).getType()).setCallback(new RecommendListener(this)).setTag(getSelf()).appendHeaders(params).addToQueue();
 	}
 	/**
 	 * 根据城市名字得到城市省份名
@@ -244,7 +244,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	void loadCityProvince(String city) {
 		Map<String, String> map = new HashMap<>();
 		map.put("cityName", city);
-		new GsonRequest<>("http://api.tour.example/api-common/get-city-pname", new DepartureCityType(HomeFragment.this).getType()).setCallback(new DepartureCityListener(HomeFragment.this)).setTag(this).replaceHeaders(map).addToQueue();
+		new GsonRequest<>("http://api.tour.example/api-common/get-city-pname", new DepartureCityType(this).getType()).setCallback(new DepartureCityListener(this)).setTag(this).replaceHeaders(map).addToQueue();
 	}
 	public void startLocation() {
 		locationService = MyApplication.getInstance().locationService;
