@@ -25,9 +25,8 @@ class CharacterFilterListener implements FilterDialog.Callback {
 
     @Override
     public void onSecondFilter(SecondFilter data, int position) {
-        // The stored value is cast to String. Tapping the value already set for this key stores an
-        // empty string instead.
-        if (fragment.requestParams.getParams().containsKey(fragment.specialFilterName) && ((String) fragment.requestParams.getParams().get(fragment.specialFilterName)).equals(
+        // Tapping the value already set for this key stores an empty string instead.
+        if (fragment.requestParams.getParams().containsKey(fragment.specialFilterName) && fragment.requestParams.getParams().get(fragment.specialFilterName).equals(
                 data.id)) {
             // 取消选择
             fragment.requestParams.put(fragment.specialFilterName, "");
