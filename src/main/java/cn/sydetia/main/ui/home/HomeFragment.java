@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
-import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -144,13 +143,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		domesticLayout = (RelativeLayout) headerView.findViewById(R.id.rl_domestic_travel);//国内专辑
 		domesticLayout.setOnClickListener(this);
 		//添加头部和尾部View
-		((ExpandableListView) listView.getRefreshableView()).addHeaderView(headerView);
-		((ExpandableListView) listView.getRefreshableView()).addFooterView(footerView);
+		listView.getRefreshableView().addHeaderView(headerView);
+		listView.getRefreshableView().addFooterView(footerView);
 		listView.setPullToRefreshOverScrollEnabled(false);
 		// 设置listView的样式
-		((ExpandableListView) listView.getRefreshableView()).setDivider(null);// 分割线
-		((ExpandableListView) listView.getRefreshableView()).setGroupIndicator(null);// 隐藏分组左侧默认的箭头
-		((ExpandableListView) listView.getRefreshableView()).setOnChildClickListener(null);
+		listView.getRefreshableView().setDivider(null);// 分割线
+		listView.getRefreshableView().setGroupIndicator(null);// 隐藏分组左侧默认的箭头
+		listView.getRefreshableView().setOnChildClickListener(null);
 		// 设置下拉刷新、滚动和滑到底部的监听
 		listView.setOnRefreshListener(this);
 		listView.setMyScrollChangeListener(this);
@@ -177,10 +176,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		concatAdapter = new CompositeExpandableAdapter(getActivity(), adapters);
 		concatAdapter.setFooterAdapter(recommendAdapter);
 		// 设置ExpandableListView的Adapter
-		((ExpandableListView) listView.getRefreshableView()).setAdapter(concatAdapter);
+		listView.getRefreshableView().setAdapter(concatAdapter);
 		// 让所有的Group展开
 		for (int i = 0; i < concatAdapter.getGroupCount(); i++) {
-			((ExpandableListView) listView.getRefreshableView()).expandGroup(i);
+			listView.getRefreshableView().expandGroup(i);
 		}
 	}
 
@@ -197,20 +196,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	 * 动态加载数据首页的轮播图 、三个专辑图、专辑线路
 	 */
 	private void loadHomeData() {
-		new GsonRequest<>("http://api.tour.example/home/api/get-topic-span", new SlideTopicsTypeToken(HomeFragment.this).getType()).setCallback(new HomeSlideCallback(HomeFragment.this)).setTag(getSelf()).addToQueue();
-		new GsonRequest<>("http://api.tour.example/home/api/get-hot-destination", new HotDestTypeToken(HomeFragment.this).getType()).setCallback(new HotDestCallback(HomeFragment.this)).setTag(getSelf()).addToQueue();
+		new GsonRequest<>("http://api.tour.example/home/api/get-topic-span", new SlideTopicsTypeToken(this).getType()).setCallback(new HomeSlideCallback(this)).setTag(getSelf()).addToQueue();
+		new GsonRequest<>("http://api.tour.example/home/api/get-hot-destination", new HotDestTypeToken(this).getType()).setCallback(new HotDestCallback(this)).setTag(getSelf()).addToQueue();
 	}
 
 	/**
 	 * 设置标题栏事件
 	 */
 	private void setupTitleBar() {
-		titleBar.setOptions(new MineSearchClickListener(HomeFragment.this));
+		titleBar.setOptions(new MineSearchClickListener(this));
 	}
 
 	private void checkLocationPermission() {
 		if (PermissionUtil.isAtLeastM()) {
-			if (!PermissionUtil.requestIfNeeded(HomeFragment.this, 100, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
+			if (!PermissionUtil.requestIfNeeded(this, 100, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
 				startLocation();
 			}
 		} else {
@@ -230,13 +229,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			footerProgress.setVisibility(View.VISIBLE);
 			recommendProducts.clear();
 		}
-		String cityListName = TextUtils.isEmpty(cityName) ? "全国" : cityName;
+		String citySite = TextUtils.isEmpty(cityName) ? "全国" : cityName;
 		RequestParams params = new RequestParams();
-		params.put("citySite", cityListName);
+		params.put("citySite", citySite);
 		params.put("page", page);// 请求得到参数设置
 		loading = true;
 		showLoadingDialog();
-		new GsonRequest<>("http://api.tour.example/home/api/get-recommend-product", new RecommendType(HomeFragment.this).getType()).setCallback(new RecommendListener(HomeFragment.this)).setTag(getSelf()).appendHeaders(params).addToQueue();
+		new GsonRequest<>("http://api.tour.example/home/api/get-recommend-product", new RecommendType(this).getType()).setCallback(new RecommendListener(this)).setTag(getSelf()).appendHeaders(params).addToQueue();
 	}
 	/**
 	 * 根据城市名字得到城市省份名
@@ -244,7 +243,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	void loadCityProvince(String city) {
 		Map<String, String> map = new HashMap<>();
 		map.put("cityName", city);
-		new GsonRequest<>("http://api.tour.example/api-common/get-city-pname", new DepartureCityType(HomeFragment.this).getType()).setCallback(new DepartureCityListener(HomeFragment.this)).setTag(this).replaceHeaders(map).addToQueue();
+		new GsonRequest<>("http://api.tour.example/api-common/get-city-pname", new DepartureCityType(this).getType()).setCallback(new DepartureCityListener(this)).setTag(this).replaceHeaders(map).addToQueue();
 	}
 	public void startLocation() {
 		locationService = MyApplication.getInstance().locationService;
