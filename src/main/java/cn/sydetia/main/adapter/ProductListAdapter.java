@@ -66,7 +66,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             final Product product = products.get(position);
             // Every bind builds a new tag adapter and horizontal layout manager for the row's
             // nested list.
-            ProductTagAdapter adapter = new ProductTagAdapter(context, product.tags);
+            TagAdapter adapter = new TagAdapter(context, product.tags);
             LinearLayoutManager manager = new LinearLayoutManager(context);
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 

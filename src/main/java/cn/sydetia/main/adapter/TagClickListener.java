@@ -7,11 +7,11 @@ import android.view.View;
  * select listener is set.
  */
 class TagClickListener implements View.OnClickListener {
-    final ProductTagAdapter owner;
+    final TagAdapter owner;
     final String tag;
     final int position;
 
-    TagClickListener(ProductTagAdapter owner, String tag, int position) {
+    TagClickListener(TagAdapter owner, String tag, int position) {
         this.owner = owner;
         this.tag = tag;
         this.position = position;

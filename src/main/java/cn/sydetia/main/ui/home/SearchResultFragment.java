@@ -70,7 +70,7 @@ public class SearchResultFragment extends SearchResultBaseFragment {
         // filter fields.
         new GsonRequest<HttpData<SearchResult>>("http://app.example/product/api-search/get-products", new ProductsType(this).getType()).setCallback(
                 new ProductsResponseListener(this, append)).setErrorListener(
-                new ProductsErrorListener(this)).setTag(getSelf()).appendHeaders(
+                new SearchBarErrorListener(this)).setTag(getSelf()).appendHeaders(
                 buildRequestParams()).addToQueue();
     }
 

@@ -9,10 +9,10 @@ import com.android.volley.VolleyError;
  * Shows the network error view. The error message is logged only when both the error and its
  * message are non-null.
  */
-class ProductsErrorListener implements Response.ErrorListener {
+class SearchBarErrorListener implements Response.ErrorListener {
     final SearchResultFragment fragment;
 
-    ProductsErrorListener(final SearchResultFragment fragment) {
+    SearchBarErrorListener(final SearchResultFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
  * Tag strings of one product, shown as a horizontal row by ProductListAdapter. A null list shows
  * nothing.
  */
-public class ProductTagAdapter extends RecyclerView.Adapter {
+public class TagAdapter extends RecyclerView.Adapter {
 
     private List<String> tags;
     private Context context;
@@ -28,7 +28,7 @@ public class ProductTagAdapter extends RecyclerView.Adapter {
      */
     OnItemClickListener<String> tagSelectListener;
 
-    public ProductTagAdapter(Context context, List<String> tags) {
+    public TagAdapter(Context context, List<String> tags) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
         this.tags = tags;
