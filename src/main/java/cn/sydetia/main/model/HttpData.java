@@ -32,7 +32,7 @@ public class HttpData<T> implements Serializable {
     }
 
     public boolean isHttpSuccess() {
-        if (200 == this.code) {
+        if (STATUS_CODE_SUCCESS == this.code) {
             return true;
         }
         return false;

@@ -15,8 +15,7 @@ import com.android.volley.RequestQueue;
 import org.json.JSONObject;
 
 /**
- * The result codes are SUCCESS 0, ERROR_NET -1 and ERROR_SERVER -2. The switch cases below use the
- * same literal values.
+ * The result codes are SUCCESS 0, ERROR_NET -1 and ERROR_SERVER -2.
  */
 public class RequestManager {
     public static final int SUCCESS = 0;
@@ -64,16 +63,16 @@ public class RequestManager {
         String errorMessage;
 
         switch (errorCode) {
-            case 0:
+            case SUCCESS:
                 errorMessage = response != null && !TextUtils.isEmpty(response.msg) ? response.msg : "出错了，请稍后再试";
                 break;
-            case -1:
+            case ERROR_NET:
                 errorMessage = "请检查您的网络";
                 if (showGlobalError) {
                     ((BaseActivity) context).showNetError();
                 }
                 break;
-            case -2:
+            case ERROR_SERVER:
                 errorMessage = "网络异常，请稍后重试";
                 if (showGlobalError) {
                     ((BaseActivity) context).showNetError();
@@ -95,16 +94,16 @@ public class RequestManager {
         String errorMessage;
 
         switch (errorCode) {
-            case 0:
+            case SUCCESS:
                 errorMessage = response != null && !TextUtils.isEmpty(response.optString("msg")) ? response.optString("msg") : "出错了，请稍后再试";
                 break;
-            case -1:
+            case ERROR_NET:
                 errorMessage = "请检查您的网络";
                 if (showGlobalError) {
                     ((BaseActivity) context).showNetError();
                 }
                 break;
-            case -2:
+            case ERROR_SERVER:
                 errorMessage = "网络异常，请稍后重试";
                 if (showGlobalError) {
                     ((BaseActivity) context).showNetError();
@@ -156,6 +155,6 @@ public class RequestManager {
 
     public static boolean isSuccess(int errorCode, JSONObject response) {
         // A missing "code" reads as 0, so it counts as failure. Only 200 means success.
-        return errorCode == SUCCESS && response != null && response.optInt("code") == 200;
+        return errorCode == SUCCESS && response != null && response.optInt(HttpData.RESPONSE_CODE) == HttpData.STATUS_CODE_SUCCESS;
     }
 }

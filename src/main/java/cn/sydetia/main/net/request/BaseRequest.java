@@ -13,12 +13,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The method is fixed at 1, so every request uses POST. Results go to the optional listeners and
- * to the callback.
+ * Every request uses POST. Results go to the optional listeners and to the callback.
  */
 public abstract class BaseRequest<T> extends Request<T> {
-    // 1 is the POST request method
-    private int method = 1;
+    private int method = Method.POST;
     private ResponseCallback<T> callback;
     private Map<String, String> headers;
     private Response.ErrorListener errorListener;
@@ -29,7 +27,7 @@ public abstract class BaseRequest<T> extends Request<T> {
     public BaseRequest(String url) {
         // No listener is passed to the superclass. Results reach callers only through the
         // overridden a(w) and b(T).
-        super(1, url, null);
+        super(Method.POST, url, null);
         this.url = url;
     }
 
@@ -84,7 +82,7 @@ public abstract class BaseRequest<T> extends Request<T> {
     }
 
     public BaseRequest addHeader(String key, String value) {
-        method = 1;
+        method = Method.POST;
 
         // headers stays null until an add method runs, and getHeaders() then answers an empty map.
         if (headers == null) {
@@ -96,7 +94,7 @@ public abstract class BaseRequest<T> extends Request<T> {
     }
 
     public BaseRequest addHeaders(Map<String, String> headers) {
-        method = 1;
+        method = Method.POST;
 
         if (this.headers == null) {
             this.headers = new HashMap<>();
@@ -107,7 +105,7 @@ public abstract class BaseRequest<T> extends Request<T> {
     }
 
     public BaseRequest appendHeaders(RequestParams params) {
-        method = 1;
+        method = Method.POST;
         return addHeaders(params.params);
     }
 
@@ -131,7 +129,7 @@ public abstract class BaseRequest<T> extends Request<T> {
      * change this request's headers.
      */
     public BaseRequest setHeaders(RequestParams params) {
-        method = 1;
+        method = Method.POST;
         headers = params.params;
         return this;
     }
@@ -140,7 +138,7 @@ public abstract class BaseRequest<T> extends Request<T> {
      * The caller's map is kept by reference, and null is accepted.
      */
     public BaseRequest replaceHeaders(Map<String, String> headers) {
-        method = 1;
+        method = Method.POST;
         this.headers = headers;
         return this;
     }
