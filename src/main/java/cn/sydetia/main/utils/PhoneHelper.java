@@ -1,5 +1,6 @@
 package cn.sydetia.main.utils;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,13 +33,13 @@ public class PhoneHelper {
             } else {
                 fullPhoneNumber = phoneNumber + "," + extNumber;
             }
-            if (PermissionUtil.hasPermission(context, "android.permission.CALL_PHONE")) {
-                Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + fullPhoneNumber));
-                intent.addFlags(268435456);
+            if (PermissionUtil.hasPermission(context, Manifest.permission.CALL_PHONE)) {
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + fullPhoneNumber));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 DialogFactory.createCallConfirmDialog(context, phoneNumber, extNumber, intent).show();
                 return;
             }
-            PermissionUtil.requestPermission(context, 100, "android.permission.CALL_PHONE");
+            PermissionUtil.requestPermission(context, 100, Manifest.permission.CALL_PHONE);
         }
     }
 

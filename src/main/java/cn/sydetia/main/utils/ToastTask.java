@@ -16,7 +16,7 @@ final class ToastTask implements Runnable {
     @Override
     public void run() {
         if (this.context != null && !TextUtils.isEmpty(this.message)) {
-            Toast.makeText(this.context, this.message, 0).show();
+            Toast.makeText(this.context, this.message, Toast.LENGTH_SHORT).show();
         }
     }
 }
