@@ -22,7 +22,7 @@ public class PhoneHelper {
         if (floatValue == (float) ((long) floatValue)) {
             return String.format("%d", (int) floatValue);
         }
-        return String.format("%s", Float.valueOf(floatValue));
+        return String.format("%s", floatValue);
     }
 
     public static void callPhone(Context context, String phoneNumber, String extNumber) {

@@ -89,7 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		Fresco.initialize(this); // 初始化Fresco
 		setContentView(R.layout.activity_base);
-		LogUtil.log("Current Activity", getClass().getSimpleName().toString());
+		LogUtil.log("Current Activity", getClass().getSimpleName());
 		context = this;
 		ActivityStack.getInstance().addActivity(BaseActivity.this);
 		bindViews();
