@@ -26,7 +26,7 @@ public abstract class BaseRequest<T> extends Request<T> {
 
     public BaseRequest(String url) {
         // No listener is passed to the superclass. Results reach callers only through the
-        // overridden a(w) and b(T).
+        // overridden deliverError and deliverResponse.
         super(Method.POST, url, null);
         this.url = url;
     }

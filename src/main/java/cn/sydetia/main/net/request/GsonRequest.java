@@ -11,7 +11,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 
 /**
- * This extends the raw BaseRequest, so b(Object) must cast the response back to T.
+ * This extends the raw BaseRequest, so deliverResponse(Object) must cast the response back to T.
  */
 public class GsonRequest<T extends HttpData> extends BaseRequest {
     private final Gson gson;
