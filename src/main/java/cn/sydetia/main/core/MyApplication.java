@@ -20,7 +20,7 @@ public class MyApplication extends Application {
     }
 
     /**
-     * This is null until onCreate has run. RequestManager and RequestParams2 read it without a
+     * This is null until onCreate has run. RequestManager and CommonParams read it without a
      * null check.
      */
     public static MyApplication getInstance() {

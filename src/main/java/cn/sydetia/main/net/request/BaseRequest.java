@@ -62,7 +62,7 @@ public abstract class BaseRequest<T> extends Request<T> {
     public Map<String, String> getParams() {
         // getCommonParams builds a new map on each call, so adding entries here does not affect
         // other requests.
-        Map<String, String> defaultParams = RequestParams2.getCommonParams();
+        Map<String, String> defaultParams = CommonParams.getCommonParams();
 
         if (extraHeaders != null) {
             defaultParams.putAll(extraHeaders);

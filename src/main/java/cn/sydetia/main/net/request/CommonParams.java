@@ -7,7 +7,7 @@ import cn.sydetia.main.utils.AppUtil;
 import java.util.Map;
 import java.util.Random;
 
-public class RequestParams2 {
+public class CommonParams {
 
     /**
      * A length of 0 returns "". nextInt(9) yields 0 to 8, so the digit 9 never appears.
