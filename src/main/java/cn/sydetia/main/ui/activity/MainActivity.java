@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void loadAllLocations() {
-        new GsonRequest<>("http://mobile.tours.example/api-common/get-all-locations", new MainCityRequest(this).getType())
+        new GsonRequest<>("http://mobile.tours.example/api-common/get-all-locations", new MainCityType(this).getType())
                 .setCallback(new MainCityCallback(this))
                 .setTag(this)
                 .addToQueue();
