@@ -22,7 +22,7 @@ public class SearchResultActivity extends BaseActivity {
     private TabLayout tabLayout;
     private ViewPager viewPager;
     public String keyword = "";
-    public TitleBarView titleBar4;
+    public TitleBarView titleBar;
     public String tourType, tag;
 
     private void bindViews() {
@@ -66,18 +66,18 @@ public class SearchResultActivity extends BaseActivity {
 
     @Override
     protected void readArguments() {
-        titleBar4 = getTitleBar();
+        titleBar = getTitleBar();
         if (getIntent().getStringExtra("keyword") != null) {
             keyword = getIntent().getStringExtra("keyword");
-            titleBar4.setTitleText(String.format(getString(R.string.title_product_recommend), keyword));
+            titleBar.setTitleText(String.format(getString(R.string.title_product_recommend), keyword));
         } else if (getIntent().getStringExtra("title") != null) {
-            titleBar4.setTitleText(String.format(getString(R.string.title_product_recommend), getIntent().getStringExtra("title")));
+            titleBar.setTitleText(String.format(getString(R.string.title_product_recommend), getIntent().getStringExtra("title")));
         } else {
-            titleBar4.setTitleText(String.format(getString(R.string.title_product_recommend), ""));
+            titleBar.setTitleText(String.format(getString(R.string.title_product_recommend), ""));
         }
         tourType = getIntent().getStringExtra("tourType");
         tag = getIntent().getStringExtra("tag");
-        titleBar4.setOptions(new SearchResultBackListener(this));
+        titleBar.setOptions(new SearchResultBackListener(this));
 
         bindViews();
 

@@ -30,7 +30,7 @@ class ProductsResponseListener implements ResponseCallback<HttpData<SearchResult
             fragment.noResultLayout.setVisibility(View.GONE);
             // 显示正常内容
             fragment.showContent();
-            ((SearchResultActivity) fragment.getActivity()).titleBar4.setTitleBottomText(
+            ((SearchResultActivity) fragment.getActivity()).titleBar.setTitleBottomText(
                     String.format(fragment.getActivity().getString(R.string.title_product_num),
                             data.data.totalCount));
             fragment.totalCount = data.data.totalCount;

@@ -223,8 +223,8 @@ public class SearchResultFragment extends SearchResultBaseFragment {
         super.loadDataIfNeeded();
         // The activity or its title bar may not be ready yet. When they are, the last known
         // totalCount is shown.
-        if (getActivity() != null && ((SearchResultActivity) getActivity()).titleBar4 != null) {
-            ((SearchResultActivity) getActivity()).titleBar4.setTitleBottomText(
+        if (getActivity() != null && ((SearchResultActivity) getActivity()).titleBar != null) {
+            ((SearchResultActivity) getActivity()).titleBar.setTitleBottomText(
                     String.format(getActivity().getString(R.string.title_product_num), totalCount));
         }
     }

@@ -86,13 +86,13 @@ public class SearchResultActivityTest {
 
     /** The total count the subtitle shows. */
     private static int count(SearchResultActivity result) {
-        for (String text : Screens.texts(result.titleBar4)) {
+        for (String text : Screens.texts(result.titleBar)) {
             Matcher m = Pattern.compile("共(\\d+)个产品").matcher(text);
             if (m.matches()) {
                 return Integer.parseInt(m.group(1));
             }
         }
-        throw new AssertionError("no count in " + Screens.texts(result.titleBar4));
+        throw new AssertionError("no count in " + Screens.texts(result.titleBar));
     }
 
     private static void waitForIds(SearchResultFragment tab, String... expected) {
@@ -151,7 +151,7 @@ public class SearchResultActivityTest {
     public void resultsForAKeyword_showTheCount_pageToTheEnd_keepEachTabToItsType_andOpenAProduct() {
         SearchResultActivity result = startWithEveryProduct();
         SearchResultFragment all = firstPage(result);
-        assertTrue(Screens.texts(result.titleBar4).contains("晚相关产品"));
+        assertTrue(Screens.texts(result.titleBar).contains("晚相关产品"));
         int total = count(result);
         assertTrue(total + " products", all.productList.size() < total);
         scrollToTheEnd(result, all);
@@ -179,7 +179,7 @@ public class SearchResultActivityTest {
         SearchResultFragment all = tab(result, 0);
         Screens.waitUntil("only sort offered", () -> Screens.texts(all.getView().findViewById(R.id.layout_bottom_bar))
                 .equals(Arrays.asList("排序")));
-        assertTrue(Screens.texts(result.titleBar4).containsAll(Arrays.asList("火星相关产品", "共0个产品")));
+        assertTrue(Screens.texts(result.titleBar).containsAll(Arrays.asList("火星相关产品", "共0个产品")));
         assertTrue(Screens.texts(all.getView()).contains("暂无相关产品"));
     }
 
@@ -197,7 +197,7 @@ public class SearchResultActivityTest {
         Screens.waitUntil("the products and the filters", () -> !all.productList.isEmpty() && all.filter != null);
         assertFalse(Screens.texts(all.getView()).contains("重新加载"));
         assertTrue(Screens.texts(all.getView()).containsAll(Arrays.asList("目的地", "出发时间", "产品特色", "排序")));
-        assertTrue(Screens.texts(result.titleBar4).containsAll(Arrays.asList("出境游相关产品", "共3个产品")));
+        assertTrue(Screens.texts(result.titleBar).containsAll(Arrays.asList("出境游相关产品", "共3个产品")));
         waitForIds(all, "10003", "10004", "10005");
     }
 
