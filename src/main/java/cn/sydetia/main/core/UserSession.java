@@ -42,14 +42,14 @@ public class UserSession implements Serializable {
         user = null;
         // The key is overwritten with "" rather than removed. loadUser treats an empty value as no
         // user.
-        PrefsStore.putString2("user_sp", "");
+        PrefsStore.putString("user_sp", "");
     }
 
     private void saveUser() {
         // A null user is not written, so setUser(null) clears only memory and keeps the stored
         // value. logout clears both.
         if (user != null) {
-            PrefsStore.putString2("user_sp", new Gson().toJson(user));
+            PrefsStore.putString("user_sp", new Gson().toJson(user));
         }
     }
 

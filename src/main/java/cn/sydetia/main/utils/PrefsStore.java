@@ -23,7 +23,7 @@ public class PrefsStore {
 	
 	public static Object getObject(String key){
 		ObjectInputStream ois;
-		Object ojb=null;
+		Object obj=null;
 		try {
 			if(prefs.contains(key)){
 				String objStr=prefs.getString(key, "");
@@ -31,7 +31,7 @@ public class PrefsStore {
 					byte [] buffer=hexToBytes(objStr);
 					ByteArrayInputStream bais = new ByteArrayInputStream(buffer);
 					ois = new ObjectInputStream(bais); 
-					ojb=ois.readObject();
+					obj=ois.readObject();
 				}
 			}
 		} catch (StreamCorruptedException e) {
@@ -41,11 +41,11 @@ public class PrefsStore {
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
-		return ojb;
+		return obj;
 	}
 	
-	public static String getString(String key,String defalt){
-		return prefs.getString(key, defalt);
+	public static String getString(String key,String defaultValue){
+		return prefs.getString(key, defaultValue);
 	}
 	
 	public static String bytesToHex(byte[] data) {
@@ -80,14 +80,14 @@ public class PrefsStore {
 			oos = new ObjectOutputStream(baos); 
 			oos.writeObject(obj); 
 			byte[] buffer = baos.toByteArray(); 
-			putString2(key, bytesToHex(buffer));
+			putString(key, bytesToHex(buffer));
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.e("", "保存obj失败");
 		}
 	}
 	
-	public static void putString2(String key,String value){
+	public static void putString(String key,String value){
 		prefs.edit().putString(key, value).apply();
 	}
 	

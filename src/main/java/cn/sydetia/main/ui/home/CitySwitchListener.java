@@ -22,7 +22,7 @@ class CitySwitchListener implements CityPickerDialog.Callback {
             HomeFragment.departureCity = city;
             parent.fragment.titleBar.setLeftText(city);
             ToastUtils.showToast(parent.fragment.getActivity(), "切换城市成功");
-            PrefsStore.putString2("departure_city", city);
+            PrefsStore.putString("departure_city", city);
         }
     }
 }

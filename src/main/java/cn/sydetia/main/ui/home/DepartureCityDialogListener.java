@@ -25,7 +25,7 @@ class DepartureCityDialogListener implements TipDialog.Callback {
     public void onConfirm() {
         // Same steps as the first-run branch of DepartureCityListener: persist the city, set the
         // static field, reload recommendations, update the title.
-        PrefsStore.putString2("departure_city", ((Value) data.data).n);
+        PrefsStore.putString("departure_city", ((Value) data.data).n);
         HomeFragment.departureCity = ((Value) data.data).n;
         parent.fragment.loadRecommend(HomeFragment.departureCity, true);
         parent.fragment.titleBar.setLeftText(HomeFragment.departureCity);

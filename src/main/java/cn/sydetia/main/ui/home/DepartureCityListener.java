@@ -26,7 +26,7 @@ class DepartureCityListener implements ResponseCallback<HttpData<Value>> {
             // A null stored value means no city has been chosen yet, so the located city is
             // applied without asking.
             if (PrefsStore.getString("departure_city", null) == null) {
-                PrefsStore.putString2("departure_city", data.data.n);
+                PrefsStore.putString("departure_city", data.data.n);
                 HomeFragment.departureCity = data.data.n;
                 fragment.loadRecommend(HomeFragment.departureCity, true);
                 fragment.titleBar.setLeftText(HomeFragment.departureCity);

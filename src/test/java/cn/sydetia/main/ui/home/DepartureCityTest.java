@@ -104,7 +104,7 @@ public class DepartureCityTest {
     @Test
     public void b_thePickerSwitchesTheCity_andFindsItByInitials() {
         launch();
-        PrefsStore.putString2("departure_city_list", "");
+        PrefsStore.putString("departure_city_list", "");
         main.findViewById(R.id.tv_title_left).performClick();
         Screens.settle();
         assertEquals("无出发地数据，下拉刷新试试", Screens.lastToast());
