@@ -12,7 +12,7 @@ public class MyApplication extends Application {
     private static Resources appResources;
     private static MyApplication instance;
     public LocationService locationService;
-    public boolean enabled = true;
+    public boolean checkUpdateOnStart = true;
     public Vibrator vibrator;
 
     public static Resources getAppResources() {

@@ -87,10 +87,10 @@ public class MainActivity extends BaseActivity {
 
         bindViews();
 
-        if (MyApplication.getInstance().enabled) {//如果开启检测更新
+        if (MyApplication.getInstance().checkUpdateOnStart) {//如果开启检测更新
             UpdateChecker updateChecker = new UpdateChecker(this, false);
             updateChecker.checkUpdate();
-            MyApplication.getInstance().enabled = false;
+            MyApplication.getInstance().checkUpdateOnStart = false;
         }
 
     }

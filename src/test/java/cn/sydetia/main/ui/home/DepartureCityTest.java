@@ -48,7 +48,7 @@ public class DepartureCityTest {
     private HomeFragment home;
 
     private void launch() {
-        MyApplication.getInstance().enabled = false;
+        MyApplication.getInstance().checkUpdateOnStart = false;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("首页");
         Screens.waitUntil("the city lists", () -> PrefsStore.getObject("departure_city_list") != null);

@@ -48,7 +48,7 @@ public class HomeFragmentTest {
     private ExpandableListView list;
 
     private void launch() {
-        MyApplication.getInstance().enabled = false;
+        MyApplication.getInstance().checkUpdateOnStart = false;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("首页");
