@@ -60,7 +60,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     }
 
 
-    private void showCallDialog() {
+    private void showLoginDialog() {
         Dialog dialog = DialogFactory.createDefaultActionSheet(context);
         dialog.setOnDismissListener(new MineDismissListener(this));
         dialog.show();
@@ -129,7 +129,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_phone:
-                showCallDialog();
+                showLoginDialog();
                 break;
             case R.id.layout_my_orders:
                 com.umeng.analytics.MobclickAgent.onEvent(context, "CCTMyToMyOrderListAllButtonClickEvent");
@@ -137,7 +137,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                     Intent intent = new Intent(MineActivity.this, OrderListActivity.class);
                     startActivity(intent);
                 } else {
-                    showCallDialog();
+                    showLoginDialog();
                 }
 
                 break;
