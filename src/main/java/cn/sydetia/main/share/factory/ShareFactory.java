@@ -9,14 +9,13 @@ import cn.sydetia.main.model.ShareModel;
 
 public class ShareFactory {
     /**
-     * The primary sharer is always WeChatTimelineShare and the secondary always
-     * WeChatSessionShare. Each call returns a new instance.
+     * Each call returns a new instance.
      */
-    public static Shareable createPrimarySharer(Context context, ShareModel model) {
+    public static Shareable createTimelineShare(Context context, ShareModel model) {
         return new WeChatTimelineShare(context, model);
     }
 
-    public static Shareable createSecondarySharer(Context context, ShareModel model) {
+    public static Shareable createSessionShare(Context context, ShareModel model) {
         return new WeChatSessionShare(context, model);
     }
 }

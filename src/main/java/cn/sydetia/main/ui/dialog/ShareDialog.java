@@ -28,10 +28,10 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
         dismiss();
         switch (v.getId()) {
             case R.id.tv_share_session:
-                ShareFactory.createSecondarySharer(context, shareModel).share();
+                ShareFactory.createSessionShare(context, shareModel).share();
                 break;
             case R.id.tv_share_timeline:
-                ShareFactory.createPrimarySharer(context, shareModel).share();
+                ShareFactory.createTimelineShare(context, shareModel).share();
                 break;
             default:
                 break;
