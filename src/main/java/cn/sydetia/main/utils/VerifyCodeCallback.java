@@ -11,11 +11,11 @@ import java.util.List;
 
 final class VerifyCodeCallback implements ResponseCallback<HttpData<List>> {
     final Context context;
-    final VerifyCodeTimer dialog;
+    final VerifyCodeTimer timer;
 
-    VerifyCodeCallback(Context context, VerifyCodeTimer dialog) {
+    VerifyCodeCallback(Context context, VerifyCodeTimer timer) {
         this.context = context;
-        this.dialog = dialog;
+        this.timer = timer;
     }
 
     @Override
@@ -24,8 +24,8 @@ final class VerifyCodeCallback implements ResponseCallback<HttpData<List>> {
             ToastUtils.showToast(this.context, data.msg);
             return;
         }
-        this.dialog.cancel();
-        this.dialog.onFinish();
+        this.timer.cancel();
+        this.timer.onFinish();
         RequestManager.showErrorToast(this.context, false, statusCode, data);
     }
 }
