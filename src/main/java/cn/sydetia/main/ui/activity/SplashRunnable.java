@@ -3,8 +3,8 @@ package cn.sydetia.main.ui.activity;
 class SplashRunnable implements Runnable {
     final SplashAcivity activity;
 
-    SplashRunnable(SplashAcivity acivity) {
-        this.activity = acivity;
+    SplashRunnable(SplashAcivity activity) {
+        this.activity = activity;
     }
 
     @Override
