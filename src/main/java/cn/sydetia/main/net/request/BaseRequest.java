@@ -21,7 +21,7 @@ public abstract class BaseRequest<T> extends Request<T> {
     private Map<String, String> headers;
     private Response.ErrorListener errorListener;
     private Response.Listener<T> successListener;
-    private Map<String, String> extraHeaders;
+    private Map<String, String> extraParams;
     private String url;
 
     public BaseRequest(String url) {
@@ -64,8 +64,8 @@ public abstract class BaseRequest<T> extends Request<T> {
         // other requests.
         Map<String, String> defaultParams = CommonParams.getCommonParams();
 
-        if (extraHeaders != null) {
-            defaultParams.putAll(extraHeaders);
+        if (extraParams != null) {
+            defaultParams.putAll(extraParams);
         }
 
         return defaultParams;
