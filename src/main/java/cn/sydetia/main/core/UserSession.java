@@ -30,11 +30,11 @@ public class UserSession implements Serializable {
     }
 
     private void loadUser() {
-        String s = PrefsStore.getString("user_sp", null);
+        String json = PrefsStore.getString("user_sp", null);
 
         // A missing or empty stored value leaves user null, which means logged out.
-        if (!TextUtils.isEmpty(s)) {
-            user = new Gson().fromJson(s, User.class);
+        if (!TextUtils.isEmpty(json)) {
+            user = new Gson().fromJson(json, User.class);
         }
     }
 

@@ -8,11 +8,11 @@ public class RegexUtils {
 
     private static final Pattern emailPattern = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
 
-    public static boolean isPhoneNumber(String mobiles) {
-        if (TextUtils.isEmpty(mobiles)) {
+    public static boolean isPhoneNumber(String phone) {
+        if (TextUtils.isEmpty(phone)) {
             return false;
         }
-        return Pattern.compile("^1\\d{10}$").matcher(mobiles).matches();
+        return Pattern.compile("^1\\d{10}$").matcher(phone).matches();
     }
 
     public static boolean isValidName(String name) {

@@ -136,8 +136,8 @@ public class ProgressWebView extends WebView {
 	/**
 	 * Only this client's shouldOverrideUrlLoading is consulted.
 	 */
-	public void setPrivateWebViewClient(WebViewClient wClient){
-		customWebViewClient = wClient;
+	public void setPrivateWebViewClient(WebViewClient client){
+		customWebViewClient = client;
 	}
 
 	public void setTitleText(String title) {
