@@ -45,10 +45,10 @@ public class PhoneHelper {
 
     public static void requestVerifyCode(Context context, String phoneNumber, String imageVerifyCode, VerifyCodeTimer timer) {
         if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(imageVerifyCode)) {
-            Map<String, String> urlParams = new HashMap<>();
-            urlParams.put("phoneNum", phoneNumber);
-            urlParams.put("verifyImageCode", imageVerifyCode);
-            new GsonRequest<HttpData<List>>("http://app.tourapp.example/user/api-user/get-verify-code", new HttpDataListType().getType()).setCallback(new VerifyCodeCallback(context, timer)).replaceHeaders(urlParams).addToQueue();
+            Map<String, String> headers = new HashMap<>();
+            headers.put("phoneNum", phoneNumber);
+            headers.put("verifyImageCode", imageVerifyCode);
+            new GsonRequest<HttpData<List>>("http://app.tourapp.example/user/api-user/get-verify-code", new HttpDataListType().getType()).setCallback(new VerifyCodeCallback(context, timer)).replaceHeaders(headers).addToQueue();
         }
     }
 }
