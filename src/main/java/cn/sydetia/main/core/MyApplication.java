@@ -12,7 +12,7 @@ public class MyApplication extends Application {
     private static Resources appResources;
     private static MyApplication instance;
     public LocationService locationService;
-    public boolean enabled = true;
+    public boolean checkUpdateOnStart = true;
     public Vibrator vibrator;
 
     public static Resources getAppResources() {
@@ -20,7 +20,7 @@ public class MyApplication extends Application {
     }
 
     /**
-     * This is null until onCreate has run. RequestManager and RequestParams2 read it without a
+     * This is null until onCreate has run. RequestManager and CommonParams read it without a
      * null check.
      */
     public static MyApplication getInstance() {

@@ -30,11 +30,11 @@ public class UserSession implements Serializable {
     }
 
     private void loadUser() {
-        String s = PrefsStore.getString("user_sp", null);
+        String json = PrefsStore.getString("user_sp", null);
 
         // A missing or empty stored value leaves user null, which means logged out.
-        if (!TextUtils.isEmpty(s)) {
-            user = new Gson().fromJson(s, User.class);
+        if (!TextUtils.isEmpty(json)) {
+            user = new Gson().fromJson(json, User.class);
         }
     }
 
@@ -42,14 +42,14 @@ public class UserSession implements Serializable {
         user = null;
         // The key is overwritten with "" rather than removed. loadUser treats an empty value as no
         // user.
-        PrefsStore.putString2("user_sp", "");
+        PrefsStore.putString("user_sp", "");
     }
 
     private void saveUser() {
         // A null user is not written, so setUser(null) clears only memory and keeps the stored
         // value. logout clears both.
         if (user != null) {
-            PrefsStore.putString2("user_sp", new Gson().toJson(user));
+            PrefsStore.putString("user_sp", new Gson().toJson(user));
         }
     }
 

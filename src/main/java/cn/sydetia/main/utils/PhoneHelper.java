@@ -1,5 +1,6 @@
 package cn.sydetia.main.utils;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,7 +22,7 @@ public class PhoneHelper {
         if (floatValue == (float) ((long) floatValue)) {
             return String.format("%d", (int) floatValue);
         }
-        return String.format("%s", Float.valueOf(floatValue));
+        return String.format("%s", floatValue);
     }
 
     public static void callPhone(Context context, String phoneNumber, String extNumber) {
@@ -32,22 +33,22 @@ public class PhoneHelper {
             } else {
                 fullPhoneNumber = phoneNumber + "," + extNumber;
             }
-            if (PermissionUtil.hasPermission(context, "android.permission.CALL_PHONE")) {
-                Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + fullPhoneNumber));
-                intent.addFlags(268435456);
+            if (PermissionUtil.hasPermission(context, Manifest.permission.CALL_PHONE)) {
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + fullPhoneNumber));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 DialogFactory.createCallConfirmDialog(context, phoneNumber, extNumber, intent).show();
                 return;
             }
-            PermissionUtil.requestPermission(context, 100, "android.permission.CALL_PHONE");
+            PermissionUtil.requestPermission(context, 100, Manifest.permission.CALL_PHONE);
         }
     }
 
     public static void requestVerifyCode(Context context, String phoneNumber, String imageVerifyCode, VerifyCodeTimer timer) {
         if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(imageVerifyCode)) {
-            Map<String, String> urlParams = new HashMap<>();
-            urlParams.put("phoneNum", phoneNumber);
-            urlParams.put("verifyImageCode", imageVerifyCode);
-            new GsonRequest<HttpData<List>>("http://app.tourapp.example/user/api-user/get-verify-code", new HttpDataListType().getType()).setCallback(new VerifyCodeCallback(context, timer)).replaceHeaders(urlParams).addToQueue();
+            Map<String, String> headers = new HashMap<>();
+            headers.put("phoneNum", phoneNumber);
+            headers.put("verifyImageCode", imageVerifyCode);
+            new GsonRequest<HttpData<List>>("http://app.tourapp.example/user/api-user/get-verify-code", new HttpDataListType().getType()).setCallback(new VerifyCodeCallback(context, timer)).replaceHeaders(headers).addToQueue();
         }
     }
 }

@@ -60,7 +60,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     }
 
 
-    private void showCallDialog() {
+    private void showLoginDialog() {
         Dialog dialog = DialogFactory.createDefaultActionSheet(context);
         dialog.setOnDismissListener(new MineDismissListener(this));
         dialog.show();
@@ -115,7 +115,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
             params.put("userId", "" + UserSession.getInstance().getUser().id);
             params.put("accessToken", UserSession.getInstance().getUser().access_token);
             showLoading();
-            new GsonRequest<>("https://mobile.tours.example/user/api-order/get-unpay-num", new MineOrderCountRequest(this).getType())
+            new GsonRequest<>("https://mobile.tours.example/user/api-order/get-unpay-num", new MineOrderCountType(this).getType())
                     .setCallback(new MineOrderCountCallback(this))
                     .setTag(getSelf())
                     .replaceHeaders(params)
@@ -129,7 +129,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_phone:
-                showCallDialog();
+                showLoginDialog();
                 break;
             case R.id.layout_my_orders:
                 com.umeng.analytics.MobclickAgent.onEvent(context, "CCTMyToMyOrderListAllButtonClickEvent");
@@ -137,7 +137,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                     Intent intent = new Intent(MineActivity.this, OrderListActivity.class);
                     startActivity(intent);
                 } else {
-                    showCallDialog();
+                    showLoginDialog();
                 }
 
                 break;
