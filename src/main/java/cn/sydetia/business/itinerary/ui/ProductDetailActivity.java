@@ -584,7 +584,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // The product id travels as a request header, not a query parameter; onRetry repeats this
         // request unchanged.
         new GsonRequest<>
-                ("https://api.travel.example/product/api-product/render-product-detail", new ProductDetailType(this).getType())
+                ("https://api.travel.example/product/api-product/render-product-detail", new ProductDetailRequestCallback(this).getType())
                 .setCallback(new ProductDetailCallback(this))
                 .addHeader("productId", productId)
                 .setTag(getSelf())

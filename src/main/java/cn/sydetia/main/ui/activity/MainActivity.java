@@ -22,7 +22,7 @@ import cn.sydetia.main.net.request.GsonRequest;
 import cn.sydetia.main.ui.activity.base.BaseActivity;
 import cn.sydetia.main.ui.activity.base.MainTab;
 import cn.sydetia.main.ui.home.HomeFragment;
-import cn.sydetia.main.ui.dialog.CityPickerDialog;
+import cn.sydetia.main.ui.dialog.CardAdapter;
 
 /**
  * 应用程序的主界面。底部的Tab按钮可以切换至不同的Fragment。
@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void loadAllLocations() {
-        new GsonRequest<>("http://mobile.tours.example/api-common/get-all-locations", new MainCityType(this).getType())
+        new GsonRequest<>("http://mobile.tours.example/api-common/get-all-locations", new MainCityRequest(this).getType())
                 .setCallback(new MainCityCallback(this))
                 .setTag(this)
                 .addToQueue();
@@ -115,14 +115,14 @@ public class MainActivity extends BaseActivity {
                     HomeFragment homeFragment =
                             (HomeFragment) getSupportFragmentManager().findFragmentByTag(
                                     getString(MainTab.FIRST.getTitleRes()));
-                    if (homeFragment.cityPicker != null) {
-                        if (homeFragment.cityPicker.isShowing()) {
-                            CityPickerDialog cityPicker = homeFragment.cityPicker;
+                    if (homeFragment.cardAdapter != null) {
+                        if (homeFragment.cardAdapter.isShowing()) {
+                            CardAdapter cardAdapter = homeFragment.cardAdapter;
                             if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                                cityPicker.startLocation();
+                                cardAdapter.startLocation();
                             } else {
-                                ((CityList) cityPicker.getCityLists().get(0)).value.get(0).locationName = "";
-                                cityPicker.getAdapter().notifyDataSetChanged();
+                                ((CityList) cardAdapter.getCityLists().get(0)).value.get(0).locationName = "";
+                                cardAdapter.getAdapter().notifyDataSetChanged();
                             }
                         }
                     }

@@ -115,7 +115,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
             params.put("userId", "" + UserSession.getInstance().getUser().id);
             params.put("accessToken", UserSession.getInstance().getUser().access_token);
             showLoading();
-            new GsonRequest<>("https://mobile.tours.example/user/api-order/get-unpay-num", new MineOrderCountType(this).getType())
+            new GsonRequest<>("https://mobile.tours.example/user/api-order/get-unpay-num", new MineOrderCountRequest(this).getType())
                     .setCallback(new MineOrderCountCallback(this))
                     .setTag(getSelf())
                     .replaceHeaders(params)

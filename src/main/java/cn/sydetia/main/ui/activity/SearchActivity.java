@@ -58,7 +58,7 @@ public class SearchActivity extends BaseActivity implements OnItemClickListener<
 
     @Override
     protected void loadContent() {
-        new GsonRequest<>("http://mobile.tours.example/product/api-search/destination-menu", new HotSearchType(this).getType())
+        new GsonRequest<>("http://mobile.tours.example/product/api-search/destination-menu", new HotSearchRequest(this).getType())
                 .setCallback(new HotSearchCallback(this))
                 .setTag(getSelf())
                 .addToQueue();

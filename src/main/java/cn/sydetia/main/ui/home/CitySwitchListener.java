@@ -1,13 +1,13 @@
 package cn.sydetia.main.ui.home;
 
-import cn.sydetia.main.ui.dialog.CityPickerDialog;
+import cn.sydetia.main.ui.dialog.CardAdapter;
 import cn.sydetia.main.utils.PrefsStore;
 import cn.sydetia.main.utils.ToastUtils;
 
 /**
  * Applies a city picked from the card list.
  */
-class CitySwitchListener implements CityPickerDialog.Callback {
+class CitySwitchListener implements CardAdapter.Callback {
     final MineSearchClickListener parent;
 
     CitySwitchListener(final MineSearchClickListener parent) {

@@ -33,7 +33,7 @@ import cn.sydetia.main.net.request.GsonRequest;
 import cn.sydetia.main.net.request.RequestParams;
 import cn.sydetia.main.ui.activity.MainActivity;
 import cn.sydetia.main.ui.activity.SearchResultActivity;
-import cn.sydetia.main.ui.dialog.CityPickerDialog;
+import cn.sydetia.main.ui.dialog.CardAdapter;
 import cn.sydetia.main.ui.search.BaseFragment;
 import cn.sydetia.main.utils.PrefsStore;
 import cn.sydetia.main.widget.HomePageTitleBarView;
@@ -70,7 +70,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	TopicListAdapter topicAdapter;
 	PlayPlanListAdapter playPlanAdapter;
 	HomeHotDestAdapter hotDestAdapter;
-	public CityPickerDialog cityPicker;
+	public CardAdapter cardAdapter;
 	CompositeExpandableAdapter concatAdapter;
 	List<HomePageGetRecommendProduct> recommendProducts = new ArrayList<>();
 	private RecommendAdapter recommendAdapter;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import cn.sydetia.main.ui.activity.MineActivity;
 import cn.sydetia.main.ui.activity.SearchActivity;
-import cn.sydetia.main.ui.dialog.CityPickerDialog;
+import cn.sydetia.main.ui.dialog.CardAdapter;
 import cn.sydetia.main.utils.PrefsStore;
 import cn.sydetia.main.utils.ToastUtils;
 
@@ -29,10 +29,10 @@ class MineSearchClickListener extends HomeClickListener {
         // instead.
         if(PrefsStore.getObject("departure_city_list")!=null){
             MobclickAgent.onEvent(fragment.getActivity(), "CCTHomeViewSelectDepartureButtonClickEvent");
-            // A new city picker is built on each click, starting from the current departure city.
-            fragment.cityPicker = new CityPickerDialog(fragment.getActivity(),HomeFragment.departureCity);
-            fragment.cityPicker.setCallback(new CitySwitchListener(this));
-            fragment.cityPicker.show();
+            // A new CardAdapter is built on each click, starting from the current departure city.
+            fragment.cardAdapter = new CardAdapter(fragment.getActivity(),HomeFragment.departureCity);
+            fragment.cardAdapter.setCallback(new CitySwitchListener(this));
+            fragment.cardAdapter.show();
         }else {
             ToastUtils.showToast(fragment.getActivity(), "无出发地数据，下拉刷新试试");
         }

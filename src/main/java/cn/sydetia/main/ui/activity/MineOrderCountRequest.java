@@ -3,10 +3,10 @@ package cn.sydetia.main.ui.activity;
 import cn.sydetia.main.model.HttpData;
 import cn.sydetia.main.model.Mine;
 
-class MineOrderCountType extends com.google.gson.reflect.TypeToken<HttpData<Mine>> {
+class MineOrderCountRequest extends com.google.gson.reflect.TypeToken<HttpData<Mine>> {
     final MineActivity activity;
 
-    MineOrderCountType(MineActivity activity) {
+    MineOrderCountRequest(MineActivity activity) {
         this.activity = activity;
     }
 }

@@ -8,11 +8,11 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Only stores the activity. Nothing here overrides the TypeToken base.
  */
-class ProductDetailType extends TypeToken<HttpData<ProductDetail>> {
+class ProductDetailRequestCallback extends TypeToken<HttpData<ProductDetail>> {
     
     final ProductDetailActivity activity;
     
-    ProductDetailType(ProductDetailActivity activity) {
+    ProductDetailRequestCallback(ProductDetailActivity activity) {
         this.activity = activity;
     }
 }

@@ -33,7 +33,7 @@ import java.util.List;
  * The departure city picker: the located city, the hot cities and the cities by letter, and a
  * search box that finds cities by name, spelling or initials. A pick goes to the callback.
  */
-public class CityPickerDialog extends BottomSheetDialog implements TextWatcher,
+public class CardAdapter extends BottomSheetDialog implements TextWatcher,
         DepartureListAdapter.OnCityClickListener, OnItemClickListener<Value>, BDLocationListener {
     private final Context context;
     private final List<CityList> cityLists = new ArrayList<>();
@@ -44,7 +44,7 @@ public class CityPickerDialog extends BottomSheetDialog implements TextWatcher,
     private final Value locatedCity = new Value();
     private Callback callback;
 
-    public CityPickerDialog(Context context, String departureCity) {
+    public CardAdapter(Context context, String departureCity) {
         super(context, R.layout.dialog_city_picker);
         this.context = context;
 

@@ -3,10 +3,10 @@ package cn.sydetia.main.ui.activity;
 import cn.sydetia.main.model.HttpData;
 import cn.sydetia.main.model.departurecity.DepartureCity;
 
-class MainCityType extends com.google.gson.reflect.TypeToken<HttpData<DepartureCity>> {
+class MainCityRequest extends com.google.gson.reflect.TypeToken<HttpData<DepartureCity>> {
     final MainActivity activity;
 
-    MainCityType(MainActivity activity) {
+    MainCityRequest(MainActivity activity) {
         this.activity = activity;
     }
 }
