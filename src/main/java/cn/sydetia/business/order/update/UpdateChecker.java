@@ -28,7 +28,6 @@ public class UpdateChecker {
 
 
     public static void startDownload(UpdateDialogFragment dialog){
-        PermissionUtil.hasPermission(UpdateChecker.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (PermissionUtil.hasPermission(UpdateChecker.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ProgressDialog progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage("");
