@@ -16,6 +16,8 @@ import cn.sydetia.main.ui.home.SplashFragment;
 import cn.sydetia.main.utils.SplashPrefs;
 
 public class SplashAcivity extends BaseActivity {
+    /** How long the launch screen shows before the guide or the main screen. */
+    private static final int LAUNCH_SCREEN_MILLIS = 2000;
     private final Handler handler = new Handler();
     private final SplashRunnable splashRunnable = new SplashRunnable(this);
 
@@ -24,7 +26,7 @@ public class SplashAcivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.content_frame, fragment);
         transaction.commit();
-        handler.postDelayed(splashRunnable, 2000);
+        handler.postDelayed(splashRunnable, LAUNCH_SCREEN_MILLIS);
 
 
     }
@@ -73,7 +75,7 @@ public class SplashAcivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof LaunchFragment) {
-            handler.postDelayed(splashRunnable, 2000);
+            handler.postDelayed(splashRunnable, LAUNCH_SCREEN_MILLIS);
         }
     }
 
